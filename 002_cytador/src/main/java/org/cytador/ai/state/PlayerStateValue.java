@@ -1,0 +1,5 @@
+package org.cytador.ai.state;
+
+public interface PlayerStateValue {
+    int value(PlayerState state);
+}

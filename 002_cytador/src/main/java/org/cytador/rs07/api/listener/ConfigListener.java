@@ -1,0 +1,6 @@
+package org.cytador.rs07.api.listener;
+
+public interface ConfigListener {
+
+    void onConfig(int key, int var) throws InterruptedException;
+}
