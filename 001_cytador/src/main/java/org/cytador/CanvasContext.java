@@ -1,0 +1,33 @@
+package org.cytador;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+
+import javax.swing.JPanel;
+
+/**
+ * The main window's content: the toolbar, the area that holds the bot's view, and the console.
+ */
+public class CanvasContext extends JPanel {
+
+    public final Container container = new JPanel(new BorderLayout());
+
+    private final ToolbarControls toolbarControls = new ToolbarControls();
+
+    private final Console console = new Console();
+
+    public CanvasContext() {
+        super(new BorderLayout());
+        container.add(toolbarControls, BorderLayout.NORTH);
+        add(container, BorderLayout.CENTER);
+        add(console, BorderLayout.SOUTH);
+    }
+
+    public ToolbarControls getToolbarControls() {
+        return toolbarControls;
+    }
+
+    public Console getConsole() {
+        return console;
+    }
+}
