@@ -1,6 +1,10 @@
 package org.cytador;
 
+import java.net.URL;
+
 import javax.swing.SwingUtilities;
+
+import org.cytador.core.inject.hook.HookCollection;
 
 /**
  * Starts the program: reads the command line and opens the main window.
@@ -21,7 +25,26 @@ public class Boot {
         return name.contains("mac") ? OperatingSystem.MAC : OperatingSystem.LINUX;
     }
 
+    /**
+     * {@code -launch URL -hooks URL [-account user:password[:pin]] [-loader]}: without a launch configuration and
+     * hooks the window opens with no bot.
+     */
     public static void main(String[] args) throws Exception {
+        String launch = null;
+        String hooks = null;
+        String[] account = null;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "-launch": launch = args[++i]; break;
+                case "-hooks": hooks = args[++i]; break;
+                case "-account": account = args[++i].split(":"); break;
+                case "-loader": OS = OperatingSystem.JAGEX_LOADER_OS; break;
+                default: throw new IllegalArgumentException(args[i]);
+            }
+        }
         SwingUtilities.invokeAndWait(BotApplication::new);
+        if (launch != null && hooks != null) {
+            BotApplication.getInstance().startBot(launch, new HookCollection(new URL(hooks)), account);
+        }
     }
 }

@@ -1,5 +1,10 @@
 package org.cytador;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.cytador.rs07.randoms.BreakManager;
+
 /**
  * Settings that the user may change while bots run.
  */
@@ -8,6 +13,8 @@ public class FeatureFlags {
     public static volatile boolean offline;
 
     public static volatile boolean breaksEnabled;
+
+    public static final List<BreakManager.BreakProfile> profiles = new CopyOnWriteArrayList<>();
 
     public static volatile boolean dismissRandomsEnabled;
 

@@ -220,4 +220,8 @@ public interface XClient extends Adapter<Client>, FocusListener {
 
 	XGameSettings getGameSettings();
 
+	XObjectDefinition getObjectDefinition(int id);
+
+	XItemDefinition getItemDefinition(int id);
+
 }

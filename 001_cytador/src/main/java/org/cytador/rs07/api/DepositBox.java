@@ -73,7 +73,7 @@ public class DepositBox extends ItemContainer {
                     Item item = filtered.get(i);
                     int index = getSlot(item);
                     if (item != null && index != -1) {
-                        InteractionEvent e = new InteractionEvent(new DepositBoxSlotDestination(DepositBox.this.bot, index), WrappedCanvas.IiiiiiiiIiIi(""));
+                        InteractionEvent e = new InteractionEvent(new DepositBoxSlotDestination(DepositBox.this.bot, index), WrappedCanvas.decodeString(""));
                         e.setName(item.getName());
                         if (!DepositBox.this.execute(e).hasFinished()) {
                             // retry the same item

@@ -89,13 +89,13 @@ public class Dialogues extends API {
             int rootId;
             if((rootId = findActiveRootId(pendingContinuationRoots)) > 0) {
                 if(widgets.getWidgetContainingText(rootId, new String[] {Area.decodeString(""),
-                        KeyboardInputFilter.decodeString("")}) != null) {
+                        KeyboardInputFilter.xorDecodeString("")}) != null) {
                     return true;
                 }
             } else {
                 List<RS2Widget> widgetList;
                 if((widgetList = widgets.containingText(new String[] {Area.decodeString(""),
-                        KeyboardInputFilter.decodeString("")})) != null && !widgetList.isEmpty()) {
+                        KeyboardInputFilter.xorDecodeString("")})) != null && !widgetList.isEmpty()) {
                     pendingContinuationRoots.add(widgetList.get(0).getRootId());
                     return true;
                 }
@@ -115,15 +115,15 @@ public class Dialogues extends API {
             if((rootId = findActiveRootId(pendingContinuationRoots)) > 0) {
                 RS2Widget widget;
                 if((widget = widgets.getWidgetContainingText(rootId, new String[] {Area.decodeString(""),
-                        KeyboardInputFilter.decodeString("")})) != null) {
+                        KeyboardInputFilter.xorDecodeString("")})) != null) {
                     return keyboard.typeString(Area.decodeString(""), false);
                 }
             } else {
                 List<RS2Widget> widgetList;
-                if((widgetList = widgets.containingText(new String[] {KeyboardInputFilter.decodeString(""),
+                if((widgetList = widgets.containingText(new String[] {KeyboardInputFilter.xorDecodeString(""),
                         Area.decodeString("")})) != null && !widgetList.isEmpty()) {
                     pendingContinuationRoots.add(widgetList.get(0).getRootId());
-                    return keyboard.typeString(KeyboardInputFilter.decodeString(""), false);
+                    return keyboard.typeString(KeyboardInputFilter.xorDecodeString(""), false);
                 }
             }
         }

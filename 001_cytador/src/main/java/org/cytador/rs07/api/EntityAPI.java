@@ -19,11 +19,11 @@ import org.cytador.rs07.api.model.Entity;
 public abstract class EntityAPI<E extends Entity> extends FilterAPI<E> {
 
     public E closest(Area area, String... names) {
-        return closest(new AreaFilter(area), new NameFilter(names));
+        return closest(new AreaFilter<>(area), new NameFilter<>(names));
     }
 
     public E closestThatContains(boolean realDistance, String... strings) {
-        return closest(realDistance, new ContainsNameFilter(strings));
+        return closest(realDistance, new ContainsNameFilter<>(strings));
     }
 
     public Iterator<E> iterator() {
@@ -31,7 +31,7 @@ public abstract class EntityAPI<E extends Entity> extends FilterAPI<E> {
     }
 
     public E closest(String... names) {
-        return closest(new NameFilter(names));
+        return closest(new NameFilter<>(names));
     }
 
     public abstract List<E> get(int x, int y);
@@ -81,7 +81,7 @@ public abstract class EntityAPI<E extends Entity> extends FilterAPI<E> {
     }
 
     public E closestThatContains(String... strings) {
-        return closest(new ContainsNameFilter(strings));
+        return closest(new ContainsNameFilter<>(strings));
     }
 
     public E closest(Collection<E> entities) {
@@ -96,7 +96,7 @@ public abstract class EntityAPI<E extends Entity> extends FilterAPI<E> {
      * @return a matching entity, <b>null</b> if there is none.
      */
     public E closest(boolean realDistance, String... names) {
-        return closest(realDistance, new NameFilter(names));
+        return closest(realDistance, new NameFilter<>(names));
     }
 
     @SafeVarargs
@@ -109,11 +109,11 @@ public abstract class EntityAPI<E extends Entity> extends FilterAPI<E> {
     }
 
     public E closest(int... ids) {
-        return closest(new IdFilter(ids));
+        return closest(new IdFilter<>(ids));
     }
 
     public E closest(Area area, int... ids) {
-        return closest(new AreaFilter(area), new IdFilter(ids));
+        return closest(new AreaFilter<>(area), new IdFilter<>(ids));
     }
 
     @SafeVarargs
@@ -122,6 +122,6 @@ public abstract class EntityAPI<E extends Entity> extends FilterAPI<E> {
     }
 
     public E closest(boolean realDistance, int... ids) {
-        return closest(realDistance, new IdFilter(ids));
+        return closest(realDistance, new IdFilter<>(ids));
     }
 }

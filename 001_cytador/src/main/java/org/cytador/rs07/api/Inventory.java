@@ -147,7 +147,7 @@ public class Inventory extends ItemContainer {
                         if(shift)
                             Inventory.this.interact(slot);
                         else
-                            Inventory.this.interact(slot, ClientFocusEventHandler.IiiiiiiiIiIi(""));
+                            Inventory.this.interact(slot, ClientFocusEventHandler.xorDecodeString(""));
                         sleep(gRandom(75, 25.0));
                     }
                 }
@@ -315,7 +315,7 @@ public class Inventory extends ItemContainer {
         if (shift) {
             drop = interact(getSlot(ids));
         } else {
-            drop =  interact(BotMouseListener.IiiiiiiiIiIi(""), ids);
+            drop =  interact(BotMouseListener.unscramble(""), ids);
         }
 
         if(shift)
@@ -333,7 +333,7 @@ public class Inventory extends ItemContainer {
         if (shift) {
             drop = interact(getSlot(names));
         } else {
-            drop =  interact(ClientFocusEventHandler.IiiiiiiiIiIi(""), names);
+            drop =  interact(ClientFocusEventHandler.xorDecodeString(""), names);
         }
 
         if(shift)

@@ -46,6 +46,11 @@ public class LogoutTab extends API {
     }
 
 
+    public boolean openWorldSwitcher() {
+        return getWorlds().isOpen() || getWorlds().clickWorldSwitchButton();
+    }
+
+
     public int getLogoutWidgetId() {
         RS2Widget widget = findLogoutWidget();
         if (widget != null) {

@@ -369,7 +369,7 @@ public class Widgets extends FilterAPI<RS2Widget> {
     public boolean closeOpenInterface() {
         RS2Widget widget = singleFilter(w -> {
             String[] actions = w.getInteractActions();
-            if ((actions != null && actions.length > 0 && ConditionalSleep2.IiiiiiiiIiIi("").equals(actions[0])) || closeSpriteIds.contains(w.getSpriteIndex1())) {
+            if ((actions != null && actions.length > 0 && ConditionalSleep2.decryptString("").equals(actions[0])) || closeSpriteIds.contains(w.getSpriteIndex1())) {
                 if (w.isVisible() && display.isVisibleOnMainScreen(w.getBounds()))
                     return true;
             }

@@ -329,6 +329,10 @@ public class Worlds extends API {
         return false;
     }
 
+    public boolean closeWorldSwitcher() {
+        return isWorldListOpen() && clickWorldSwitchButton();
+    }
+
     private boolean openWorldsTab(Callable<Boolean> stop) {
         if (!isWorldListOpen()) {
             if ((tabs.open(Tab.LOGOUT) || getLogoutTab().isOpen()) && !getLogoutTab().openWorldSwitcher()) {

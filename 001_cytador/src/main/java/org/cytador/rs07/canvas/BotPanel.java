@@ -108,24 +108,24 @@ public class BotPanel extends Panel {
             g2.setFont(this.textFont);
             g2.drawString(Area.unscrambleString(""), xPos, yPos);
             yPos += 15;
-            g2.drawString(MouseDestination.unscrambleString(""), xPos, yPos);
+            g2.drawString(MouseDestination.xorChars(""), xPos, yPos);
             yPos += 15;
             g2.drawString(Area.unscrambleString(""), xPos, yPos);
-            g2.drawString(MouseDestination.unscrambleString(""), xPos, yPos + 15);
+            g2.drawString(MouseDestination.xorChars(""), xPos, yPos + 15);
         } else if (this.bot.getLoadingStageErrorCode() == 2) {
             yPos += 15;
             g2.setFont(this.textFont);
             g2.drawString(Area.unscrambleString(""), xPos, yPos);
             yPos += 15;
-            g2.drawString(MouseDestination.unscrambleString(""), xPos, yPos);
+            g2.drawString(MouseDestination.xorChars(""), xPos, yPos);
             yPos += 15;
             g2.drawString(Area.unscrambleString(""), xPos, yPos);
-            g2.drawString(MouseDestination.unscrambleString(""), xPos, yPos + 15);
+            g2.drawString(MouseDestination.xorChars(""), xPos, yPos + 15);
         } else if (this.bot.getLoadingStageErrorCode() == 3) {
             yPos += 15;
             g2.drawString(Area.unscrambleString(""), xPos, yPos);
             yPos += 15;
-            g2.drawString(MouseDestination.unscrambleString(""), xPos, yPos);
+            g2.drawString(MouseDestination.xorChars(""), xPos, yPos);
             yPos += 15;
             g2.drawString(Area.unscrambleString(""), xPos, yPos);
         }
@@ -143,9 +143,9 @@ public class BotPanel extends Panel {
         this.bot = bot;
         this.backBuffer = new BufferedImage(PREFERRED_WIDTH, PREFERRED_HEIGHT, 1);
         this.buffer = new BufferedImage(PREFERRED_WIDTH, PREFERRED_HEIGHT, 1);
-        this.titleFont = new Font(MouseDestination.unscrambleString(""), 1, 14);
+        this.titleFont = new Font(MouseDestination.xorChars(""), 1, 14);
         this.textFont = new Font(Area.unscrambleString(""), 0, 12);
-        this.loadingIcon = new ImageIcon(this.getClass().getResource(MouseDestination.unscrambleString("")));
+        this.loadingIcon = new ImageIcon(this.getClass().getResource(MouseDestination.xorChars("")));
         this.setLayout(new BorderLayout());
         this.setPreferredSize(new Dimension(PREFERRED_WIDTH, PREFERRED_HEIGHT));
         this.setMinimumSize(this.getPreferredSize());

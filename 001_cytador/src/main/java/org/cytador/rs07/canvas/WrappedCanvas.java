@@ -182,7 +182,7 @@ public abstract class WrappedCanvas extends Canvas
         try {
             this.throttleFrame();
             this.paintClient();
-            final int n = (BotApplication.getInstance().getBotTabs().getSelectedBot() == this.bot) ? 1 : 0;
+            final int n = (BotApplication.getInstance().getBotManager().getCurrentBot() == this.bot) ? 1 : 0;
             // The tab preview is refreshed at most every 100 ms
             final int n2 = (!BotApplication.getInstance().isMinimized() && BotApplication.getInstance().getMainFrame().getSidePanel().getTabPreview().isVisible() && System.currentTimeMillis() - this.lastTabRepaintTime >= 100L) ? 1 : 0;
             if (n != 0 || n2 != 0) {
@@ -311,7 +311,7 @@ public abstract class WrappedCanvas extends Canvas
         this.bot.setCanvas(this);
         this.setFocusTraversalKeysEnabled(false);
         this.renderThread.start();
-        this.bot.getTabPanel().decryptString(this);
+        this.bot.getTabPanel().repaint();
     }
     
     public final int getMirrorFps() {

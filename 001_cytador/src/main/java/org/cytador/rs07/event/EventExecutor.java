@@ -108,6 +108,7 @@ public class EventExecutor {
 
 		Runnable runnable = () -> {
 			registerThreadEvent(callerThread, event);
+			event.setWorking();
 			try {
 				boolean init = true;
 				do {

@@ -342,7 +342,7 @@ public class InteractionEvent extends Event {
                 /**
                  * Cancels currently selected item.
                  */
-                if (actions != null && !Arrays.asList(actions).stream().anyMatch(action -> action.equalsIgnoreCase(ConditionalSleep2.decode("")))) {
+                if (actions != null && !Arrays.asList(actions).stream().anyMatch(action -> action.equalsIgnoreCase(ConditionalSleep2.decryptString("")))) {
                     if (!getInventory().deselectItem()) {
                         return 0;
                     }

@@ -75,7 +75,7 @@ public class ScriptExecutor {
                 }
                 final long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis > lastXpTime + bot.getLastGainedXPTimeThreshold()) {
-                    bot.getLogger().info(new StringBuilder().append(DynamicCircularPathFinder.decodeString(""))
+                    bot.getLogger().info(new StringBuilder().append(DynamicCircularPathFinder.decryptString(""))
                             .append(bot.getLastGainedXPTimeThreshold()).append(CachedWidget.decodeString("")).toString());
                     stop(true);
                 }
@@ -189,7 +189,7 @@ public class ScriptExecutor {
     private boolean initScript(Script script) throws InterruptedException {
 
         try {
-            if (bot.getUsername().equals(Utilities.decodeString("")) && !bot.getClient().isLoggedIn()) {
+            if (bot.getUsername().equals(Utilities.unscrambleString("")) && !bot.getClient().isLoggedIn()) {
                 bot.getLogger().info(WrappedCanvas.decodeString(""));
                 return false;
             }
@@ -218,7 +218,7 @@ public class ScriptExecutor {
 
             return true;
         } catch (AccessControlException e) {
-            bot.getLogger().error(new StringBuilder().append(Utilities.decodeString(""))
+            bot.getLogger().error(new StringBuilder().append(Utilities.unscrambleString(""))
                     .append(e.getPermission().toString()).toString());
             stop();
         } catch (Throwable bForced) {
@@ -247,7 +247,7 @@ public class ScriptExecutor {
         try {
             script.onExit();
         } catch (AccessControlException e) {
-            bot.getLogger().error(new StringBuilder().append(Utilities.decodeString(""))
+            bot.getLogger().error(new StringBuilder().append(Utilities.unscrambleString(""))
                     .append(e.getPermission().toString()).toString());
             stop();
         } catch (Throwable bForced) {
@@ -258,7 +258,7 @@ public class ScriptExecutor {
             bot.getMethods().getMouse().setDefaultPaintEnabled(true);
         }
 
-        bot.getLogger().info(new StringBuilder().append(Utilities.decodeString("")).append(script.getName()).append(WrappedCanvas.decodeString("")).toString());
+        bot.getLogger().info(new StringBuilder().append(Utilities.unscrambleString("")).append(script.getName()).append(WrappedCanvas.decodeString("")).toString());
 
         currentScript = null;
         thread = null;
@@ -268,7 +268,7 @@ public class ScriptExecutor {
     public void stop(boolean moveMouseOut) throws InterruptedException {
         if (running.get() && currentScript != null) {
 
-            bot.getLogger().info(new StringBuilder().append(Utilities.decodeString("")).append(currentScript.getName()).append(WrappedCanvas.decodeString("")).toString());
+            bot.getLogger().info(new StringBuilder().append(Utilities.unscrambleString("")).append(currentScript.getName()).append(WrappedCanvas.decodeString("")).toString());
 
             final Script script = currentScript;
 
@@ -293,7 +293,7 @@ public class ScriptExecutor {
                     try {
                         bot.getMethods().getMouse().moveOutsideScreen();
                     } catch (Exception e) {
-                        bot.getLogger().error(Utilities.decodeString(""), e);
+                        bot.getLogger().error(Utilities.unscrambleString(""), e);
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class ScriptExecutor {
                     Thread.sleep(100);
                     interruptThreads();
                 } else {
-                    bot.getLogger().warn(Utilities.decodeString(""));
+                    bot.getLogger().warn(Utilities.unscrambleString(""));
                     bot.getEventExecutor().terminate();
                     break;
                 }
@@ -559,7 +559,7 @@ public class ScriptExecutor {
                         awaitRequested = false;
                         if (!paused.get() && !suspended.get() && bot.isLoaded()) {
                             if (pausedLoop) {
-                                bot.getLogger().info(new StringBuilder().append(Utilities.decodeString("")).append(currentScript.getName()).append(Area.decodeString("")).toString());
+                                bot.getLogger().info(new StringBuilder().append(Utilities.unscrambleString("")).append(currentScript.getName()).append(Area.decodeString("")).toString());
                                 pausedLoop = false;
                             }
 
@@ -572,13 +572,13 @@ public class ScriptExecutor {
                             }
                         } else {
                             if (paused.get() && !pausedLoop) {
-                                bot.getLogger().info(new StringBuilder().append(Utilities.decodeString("")).append(currentScript.getName()).append(Area.decodeString("")).toString());
+                                bot.getLogger().info(new StringBuilder().append(Utilities.unscrambleString("")).append(currentScript.getName()).append(Area.decodeString("")).toString());
                                 pausedLoop = true;
                             }
                             Thread.sleep(1000);
                         }
                     } catch (AccessControlException e) {
-                        bot.getLogger().error(new StringBuilder().append(Utilities.decodeString(""))
+                        bot.getLogger().error(new StringBuilder().append(Utilities.unscrambleString(""))
                                 .append(e.getPermission().toString()).toString());
                         stop();
                     } catch (InterruptedException ignored) {
@@ -587,7 +587,7 @@ public class ScriptExecutor {
                     }
                 }
             } catch (Throwable e) {
-                bot.getLogger().error(Utilities.decodeString(""), e);
+                bot.getLogger().error(Utilities.unscrambleString(""), e);
             } finally {
                 loopExecutor.shutdown();
                 if (xpExecutor != null) {

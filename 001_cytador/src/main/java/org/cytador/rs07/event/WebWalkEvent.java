@@ -355,13 +355,13 @@ public class WebWalkEvent extends Event {
     public void onStart() {
 
         if (!prefetchRequirements(this)) {
-            log(CanvasSynchronizedContext.decode("") + Arrays.toString(inputPositions) + Utilities.decode(""));
+            log(CanvasSynchronizedContext.unscrambleString("") + Arrays.toString(inputPositions) + Utilities.unscrambleString(""));
             setFailed();
             return;
         }
 
         if (!sourcePosition.equals(myPosition())) {
-            log(CanvasSynchronizedContext.decode(""));
+            log(CanvasSynchronizedContext.unscrambleString(""));
             setFailed();
             return;
         }
@@ -384,32 +384,32 @@ public class WebWalkEvent extends Event {
     @Override
     public int execute() throws InterruptedException {
         if (hasFailed() || !bot.getScriptExecutor().isRunning()) {
-            log(Utilities.decode(""));
+            log(Utilities.unscrambleString(""));
             setFailed();
             return 0;
         }
 
         if (bot.getScriptExecutor().isPaused() || bot.getScriptExecutor().isSuspended()) {
-            log(CanvasSynchronizedContext.decode(""));
+            log(CanvasSynchronizedContext.unscrambleString(""));
             setFailed();
             return 0;
         }
 
         if (stallCount > maxStalls) {
-            log(Utilities.decode(""));
+            log(Utilities.unscrambleString(""));
             setFailed();
             return 0;
         }
 
         if (client.getGameState() == Client.GameState.LOGGED_OUT) {
-            log(CanvasSynchronizedContext.decode(""));
+            log(CanvasSynchronizedContext.unscrambleString(""));
             setFailed();
             return 0;
         }
 
         if (this.breakCondition != null) {
             if (this.breakCondition.evaluate()) {
-                log(Utilities.decode(""));
+                log(Utilities.unscrambleString(""));
                 setFailed();
                 return 0;
             }
@@ -418,7 +418,7 @@ public class WebWalkEvent extends Event {
         Player localPlayer = myPlayer();
         if (this.destinationAreas == null ? PathDistance.distanceTo(this, this.destination) <= this.minDistanceThreshold :
                 this.destinationAreas[0].contains(localPlayer)) {
-            log(CanvasSynchronizedContext.decode(""));
+            log(CanvasSynchronizedContext.unscrambleString(""));
             setFinished();
             return 0;
         }
@@ -465,7 +465,7 @@ public class WebWalkEvent extends Event {
             } else if (nextStep.blocksPath(this)) {
                 retryCount++;
                 if (retryCount > maxRetries) {
-                    log(Utilities.decode("") + nextStep);
+                    log(Utilities.unscrambleString("") + nextStep);
                     setFailed();
                     return 0;
                 }
@@ -497,7 +497,7 @@ public class WebWalkEvent extends Event {
                     public boolean condition() throws InterruptedException {
 
                         if (client.getGameState() == Client.GameState.LOGGED_OUT) {
-                            log(MouseDestination.decode(""));
+                            log(MouseDestination.xorChars(""));
                             setFailed();
                             return true;
                         }
@@ -567,7 +567,7 @@ public class WebWalkEvent extends Event {
                                     if (!((Condition) reason).evaluate())
                                         return false;
                                 } else {
-                                    log(MouseDestination.decode("") + reason);
+                                    log(MouseDestination.xorChars("") + reason);
                                 }
                             }
 
@@ -650,7 +650,7 @@ public class WebWalkEvent extends Event {
                 } else if (myPosition.distance(waypointPosition) <= this.screenDistanceThreshold && waypointPosition.isVisible(this.bot)) {
                     this.clickTarget = waypointPosition;
                     closestMiniMapPoint = waypointPosition;
-                    currentEvent = new InteractionEvent(this.bot, waypointPosition, CanvasSynchronizedContext.decode("")).setWalkTo(false);
+                    currentEvent = new InteractionEvent(this.bot, waypointPosition, CanvasSynchronizedContext.unscrambleString("")).setWalkTo(false);
                     closestMiniMapPointIndex = i;
                     break;
                 }
@@ -713,7 +713,7 @@ public class WebWalkEvent extends Event {
                             @Override
                             public boolean condition() throws InterruptedException {
                                 if (highBreakPriority && breakCondition != null && breakCondition.evaluate()) {
-                                    log(AbstractMethodProvider.decode(""));
+                                    log(AbstractMethodProvider.decryptString(""));
                                     setFailed();
                                     return true;
                                 }

@@ -18,11 +18,11 @@ public class WelcomeScreen extends RandomSolver {
     @Override
     public int onLoop() throws InterruptedException {
 
-        RS2Widget w = getWidgets().getWidgetContainingText(new String[] {Utilities.decryptString("")});
+        RS2Widget w = getWidgets().getWidgetContainingText(new String[] {Utilities.unscrambleString("")});
 
         if (w != null) {
 
-            System.out.println(Condition.decompressString(""));
+            System.out.println(Condition.decryptString(""));
 
             if (w.interact()) {
                 new ConditionalSleep(5000, 1000) {

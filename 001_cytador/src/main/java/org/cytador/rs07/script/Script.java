@@ -11,11 +11,11 @@ import org.cytador.rs07.api.ui.Message;
 import org.cytador.rs07.canvas.paint.Painter;
 import org.cytador.rs07.input.keyboard.BotKeyListener;
 import org.cytador.rs07.input.mouse.BotMouseListener;
-import org.cytador.rs07.listener.AudioListener;
-import org.cytador.rs07.listener.ConfigListener;
-import org.cytador.rs07.listener.GameTickListener;
-import org.cytador.rs07.listener.LoginResponseCodeListener;
-import org.cytador.rs07.listener.MessageListener;
+import org.cytador.rs07.api.listener.AudioListener;
+import org.cytador.rs07.api.listener.ConfigListener;
+import org.cytador.rs07.api.listener.GameTickListener;
+import org.cytador.rs07.api.listener.LoginResponseCodeListener;
+import org.cytador.rs07.api.listener.MessageListener;
 import org.cytador.rs07.utility.ConditionalSleep;
 
 /**

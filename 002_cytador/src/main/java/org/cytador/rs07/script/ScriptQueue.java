@@ -5,7 +5,6 @@ import java.util.Enumeration;
 import java.util.List;
 
 import org.cytador.rs07.api.ui.Spells;
-import org.cytador.rs07.canvas.NullGraphics;
 
 public class ScriptQueue {
 	public final List<ScriptQueueItem> items;
@@ -39,7 +38,7 @@ public class ScriptQueue {
 				result.append(Spells.iiIIiiiiiIi(""));
 			}
 			if (cli != null) {
-				result.append(NullGraphics.iiIIiiiiiIi(""))
+				result.append(Spells.iiIIiiiiiIi(""))
 						.append(cli).append(Spells.iiIIiiiiiIi(""));
 			}
 			return result.toString();

@@ -82,8 +82,8 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 
 	@Override
 	public String toString() {
-		return getRootId() + Condition.unscrambleString("") + getSecondLevelId()
-				+ ConditionalSleep2.unscrambleString("") + getThirdLevelId();
+		return getRootId() + Condition.decryptString("") + getSecondLevelId()
+				+ ConditionalSleep2.decryptString("") + getThirdLevelId();
 	}
 
 	public boolean isThirdLevel() {

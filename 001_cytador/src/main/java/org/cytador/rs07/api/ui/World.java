@@ -34,7 +34,7 @@ public class World {
 	}
 
 	public boolean isPvpWorld() {
-		return activity.toLowerCase().startsWith(ConditionalSleep2.unscrambleString(""));
+		return activity.toLowerCase().startsWith(ConditionalSleep2.decryptString(""));
 	}
 
 	public int getId() {

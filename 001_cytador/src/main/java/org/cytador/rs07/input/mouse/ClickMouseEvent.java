@@ -64,7 +64,7 @@ public class ClickMouseEvent extends MouseEvent {
             setFailed();
             return 0;
         }
-        MoveMouseEvent moveMouseEvent = execute(new MoveMouseEvent(destination));
+        MoveMouseEvent moveMouseEvent = (MoveMouseEvent) execute(new MoveMouseEvent(destination));
         if (moveMouseEvent.hasFinished()) {
             if (clickAt(mouse.getPosition())) {
                 setFinished();

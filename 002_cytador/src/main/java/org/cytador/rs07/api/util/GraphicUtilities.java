@@ -45,7 +45,7 @@ public class GraphicUtilities {
     @Deprecated
     public static final Rectangle CANVAS_CLIP = new Rectangle(0, 0, 765, 503);
     @Deprecated
-    public static Polygon MINIMAP_CLIP = new Polygon(new int[]{}, new int[]{}, 10); /*Although this is not in use in Script, there is no reason you cant use this yourself*/
+    public static Polygon MINIMAP_CLIP = new Polygon(new int[]{}, new int[]{}, 0); /*Although this is not in use in Script, there is no reason you cant use this yourself*/
     @Deprecated
     public static final Rectangle MAIN_SCREEN_CLIP = new Rectangle(4, 4, 512, 334);
     @Deprecated
@@ -159,7 +159,7 @@ public class GraphicUtilities {
      */
     @Deprecated
     public static int getMainInterfaceId() {
-        Bot bot = BotApplication.IiIiiiiIIIIi_8().IiIiiiiIIIIi_11().IiIiiiiIIIIi_6();
+        Bot bot = BotApplication.getInstance().getBotManager().getCurrentBot();
 
         if (bot == null) {
             return 0;
@@ -626,7 +626,7 @@ public class GraphicUtilities {
             pkrz[counter] = GraphicUtilities.getScreenCoordinates(bot, values[counter][0], values[counter][1], plane, -values[counter][2]);
         }
 
-        byte[] shape = {};
+        byte[] shape = {0, 1, 2, 3, 4, 5, 6, 7, 0, 4, 7, 3, 1, 5, 6, 2, 0, 1, 5, 4, 3, 2, 6, 7};
 
         Polygon[] areas = new Polygon[6];
 

@@ -1,0 +1,11 @@
+package org.cytador;
+
+import org.cytador.utility.Logger;
+
+/**
+ * The game-independent part of a bot.
+ */
+public abstract class BaseBot {
+
+	public abstract Logger getLogger();
+}

@@ -1,0 +1,20 @@
+package org.cytador;
+
+import org.cytador.core.inject.hook.HookCollection;
+
+/**
+ * Adds the accessor methods that write a game field (e.g. the client's current world) or call a game method
+ * (e.g. the definition of an object id).
+ */
+public class FourteenthInjector extends Injector {
+
+    @Override
+    public void inject(ClientLoader loader) {
+        for (HookCollection.FieldHook hook : loader.getHooks().getSetters()) {
+            injectFieldMethod(loader, hook, true);
+        }
+        for (HookCollection.FieldHook hook : loader.getHooks().getInvokers()) {
+            injectInvoker(loader, hook);
+        }
+    }
+}

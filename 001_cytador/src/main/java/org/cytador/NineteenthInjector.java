@@ -1,0 +1,12 @@
+package org.cytador;
+
+/**
+ * Calls the bot back on game ticks, so that its listeners hear of them.
+ */
+public class NineteenthInjector extends Injector {
+
+    @Override
+    public void inject(ClientLoader loader) {
+        injectCallback(loader, "tick", "onGameTick");
+    }
+}

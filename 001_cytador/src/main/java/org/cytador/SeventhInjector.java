@@ -1,0 +1,15 @@
+package org.cytador;
+
+import org.cytador.rs07.accessor.XNPC;
+import org.cytador.rs07.accessor.XNPCDefinition;
+
+/**
+ * Adds the getters of NPCs and their definitions.
+ */
+public class SeventhInjector extends Injector {
+
+    @Override
+    public void inject(ClientLoader loader) {
+        injectGetters(loader, XNPC.class, XNPCDefinition.class);
+    }
+}

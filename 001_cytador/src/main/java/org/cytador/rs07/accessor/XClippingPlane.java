@@ -1,0 +1,6 @@
+package org.cytador.rs07.accessor;
+
+public interface XClippingPlane {
+
+	int[][] getTileFlags();
+}

@@ -1,0 +1,8 @@
+package org.cytador.rs07.accessor;
+
+public interface XItemNode extends XNode {
+
+	int[] getIds();
+
+	int[] getAmounts();
+}

@@ -1,0 +1,4 @@
+package org.cytador.rs07.accessor;
+
+public interface XPlayerDefinition {
+}

@@ -1,0 +1,16 @@
+package org.cytador.rs07.api.ui;
+
+public class HeadMessage {
+
+	public static String decodeString(String s) {
+		return s;
+	}
+
+	public static String decodeText(String s) {
+		return s;
+	}
+
+	public static String decryptString(String s) {
+		return s;
+	}
+}
