@@ -26,7 +26,7 @@ public class Boot {
     }
 
     /**
-     * {@code -launch URL -hooks URL [-account user:password[:pin]] [-loader]}: without a launch configuration and
+     * {@code -launch URL -hooks URL [-account user:password[:pin]]}: without a launch configuration and
      * hooks the window opens with no bot.
      */
     public static void main(String[] args) throws Exception {
@@ -38,7 +38,6 @@ public class Boot {
                 case "-launch": launch = args[++i]; break;
                 case "-hooks": hooks = args[++i]; break;
                 case "-account": account = args[++i].split(":"); break;
-                case "-loader": OS = OperatingSystem.JAGEX_LOADER_OS; break;
                 default: throw new IllegalArgumentException(args[i]);
             }
         }

@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
@@ -146,7 +147,10 @@ public class BotApplication {
             bot.setAccount(account[0], account[1], account.length > 2 ? account[2] : "");
         }
         botManager.currentBot = bot;
-        canvasContext.setBotPanel(bot.getTabPanel());
+        SwingUtilities.invokeLater(() -> {
+            canvasContext.setBotPanel(bot.getTabPanel());
+            mainFrame.pack();
+        });
         Thread loader = new Thread(() -> {
             try {
                 new File(Constants.DATA_DIR).mkdirs();

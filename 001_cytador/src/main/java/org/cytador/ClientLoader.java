@@ -69,7 +69,13 @@ public class ClientLoader extends ClassLoader {
         return bot;
     }
 
+    /** Takes the hooks for these classes: hooks written for another revision of the client are refused. */
     public void loadHooks(HookCollection hooks) {
+        RevisionFinder finder = new RevisionFinder();
+        accept(finder);
+        if (finder.getRevision() != -1 && finder.getRevision() != hooks.getRevision()) {
+            throw new IllegalStateException(finder.getRevision() + " != " + hooks.getRevision());
+        }
         this.hooks = hooks;
     }
 

@@ -1,0 +1,91 @@
+package org.cytador;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.cytador.core.inject.hook.HookCollection;
+import org.cytador.rs07.Bot;
+import org.cytador.rs07.api.map.Position;
+import org.cytador.rs07.api.model.NPC;
+import org.cytador.rs07.script.MethodProvider;
+import org.junit.jupiter.api.Test;
+
+class LoadClientTest {
+
+    static final File STAND_IN = new File("../stubs/gameclient").getAbsoluteFile();
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Writes a launch configuration for the stand-in that names the given scene. */
+    static String launchConfiguration(String scene) throws Exception {
+        Path dir = Files.createTempDirectory("scene");
+        Files.writeString(dir.resolve("scene.txt"), scene);
+        Files.writeString(dir.resolve("launch.cfg"), "main=game.Game\njar=target/gameclient.jar\ncodebase="
+                + STAND_IN.toURI() + "\nscene=" + dir.resolve("scene.txt").toUri() + "\n");
+        return dir.resolve("launch.cfg").toUri().toString();
+    }
+
+    static void type(Bot bot, int keyCode, char keyChar) {
+        int id = keyChar == KeyEvent.CHAR_UNDEFINED ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_TYPED;
+        bot.getCanvas().dispatchEvent(new KeyEvent(bot.getCanvas(), id, System.currentTimeMillis(), 0, keyCode, keyChar));
+    }
+
+    /** Starts a bot the way Boot does, and logs in by typing on its canvas. */
+    static Bot loggedInBot(String scene) throws Exception {
+        if (BotApplication.getInstance() == null) {
+            Boot.main(new String[0]);
+        }
+        Bot bot = BotApplication.getInstance().startBot(launchConfiguration(scene),
+                new HookCollection(new File(STAND_IN, "hooks.txt").toURI().toURL()), null);
+        waitFor(bot::isLoaded);
+        waitFor(() -> bot.getCanvas().getKeyListeners().length == 1 && bot.getCanvas().getKeyListeners()[0] == bot.getKeyEventHandler());
+        for (char c : "tester".toCharArray()) {
+            type(bot, KeyEvent.VK_UNDEFINED, c);
+        }
+        type(bot, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
+        for (char c : "secret".toCharArray()) {
+            type(bot, KeyEvent.VK_UNDEFINED, c);
+        }
+        type(bot, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
+        waitFor(() -> bot.getClient().isLoggedIn());
+        return bot;
+    }
+
+    @Test
+    void loadsTheStandInAndReadsItsSceneThroughTheScriptApi() throws Exception {
+        Bot bot = loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\nnpc 7 3213 3212 Guard Attack 2\n"
+                + "item 1925 Bucket -\ninv 3 1925 4\n");
+        MethodProvider api = bot.getMethods();
+        assertEquals(new Position(3210, 3211, 0), api.myPosition());
+        NPC guard = api.getNpcs().closest("Guard");
+        assertEquals(new Position(3213, 3212, 0), guard.getPosition());
+        assertEquals(7, guard.getId());
+        assertEquals(4L, api.getInventory().getAmount(1925));
+        assertEquals(3, api.getInventory().getSlot(1925));
+    }
+
+    @Test
+    void hooksForAnotherRevisionEndInTheErrorState() throws Exception {
+        if (BotApplication.getInstance() == null) {
+            Boot.main(new String[0]);
+        }
+        Path hooks = Files.createTempFile("hooks", ".txt");
+        Files.writeString(hooks, Files.readString(new File(STAND_IN, "hooks.txt").toPath()).replace("revision 1", "revision 2"));
+        Bot bot = BotApplication.getInstance().startBot(launchConfiguration(""), new HookCollection(hooks.toUri().toURL()), null);
+        waitFor(() -> bot.getLoadingStageErrorCode() != 0);
+        assertFalse(bot.isLoaded());
+    }
+}
