@@ -9,6 +9,9 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.cytador.core.inject.hook.HookCollection;
@@ -16,13 +19,16 @@ import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.map.Position;
 import org.cytador.rs07.api.model.NPC;
 import org.cytador.rs07.script.MethodProvider;
+import org.cytador.rs07.script.Script;
+import org.cytador.rs07.script.ScriptManifest;
 import org.junit.jupiter.api.Test;
 
-class LoadClientTest {
+/** Loads the stand-in game client into a bot; its helpers serve the tests of the jobs against the stand-in. */
+public class LoadClientTest {
 
-    static final File STAND_IN = new File("../stubs/gameclient").getAbsoluteFile();
+    public static final File STAND_IN = new File("../stubs/gameclient").getAbsoluteFile();
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
         }
@@ -30,7 +36,7 @@ class LoadClientTest {
     }
 
     /** Writes a launch configuration for the stand-in that names the given scene. */
-    static String launchConfiguration(String scene) throws Exception {
+    public static String launchConfiguration(String scene) throws Exception {
         Path dir = Files.createTempDirectory("scene");
         Files.writeString(dir.resolve("scene.txt"), scene);
         Files.writeString(dir.resolve("launch.cfg"), "main=game.Game\njar=target/gameclient.jar\ncodebase="
@@ -38,13 +44,13 @@ class LoadClientTest {
         return dir.resolve("launch.cfg").toUri().toString();
     }
 
-    static void type(Bot bot, int keyCode, char keyChar) {
+    public static void type(Bot bot, int keyCode, char keyChar) {
         int id = keyChar == KeyEvent.CHAR_UNDEFINED ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_TYPED;
         bot.getCanvas().dispatchEvent(new KeyEvent(bot.getCanvas(), id, System.currentTimeMillis(), 0, keyCode, keyChar));
     }
 
     /** Starts a bot the way Boot does, and logs in by typing on its canvas. */
-    static Bot loggedInBot(String scene) throws Exception {
+    public static Bot loggedInBot(String scene) throws Exception {
         if (BotApplication.getInstance() == null) {
             Boot.main(new String[0]);
         }
@@ -62,6 +68,50 @@ class LoadClientTest {
         type(bot, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
         waitFor(() -> bot.getClient().isLoggedIn());
         return bot;
+    }
+
+    /** A script that runs the test's job once from its loop, on the script thread, and hands back the result. */
+    @ScriptManifest(name = "job", author = "", info = "", version = 1, logo = "")
+    public static class JobScript extends Script {
+
+        private final Callable<Object> job;
+
+        private final CompletableFuture<Object> result = new CompletableFuture<>();
+
+        public JobScript(Callable<Object> job) {
+            this.job = job;
+        }
+
+        @Override
+        public int onLoop() {
+            if (!result.isDone()) {
+                try {
+                    result.complete(job.call());
+                } catch (Throwable e) {
+                    result.completeExceptionally(e);
+                }
+            }
+            return 100;
+        }
+    }
+
+    /** Runs the job inside a script on the bot, as a user's script would, and stops the script after it. */
+    public static Object runJob(Bot bot, Callable<Object> job) throws Exception {
+        JobScript script = new JobScript(job);
+        Thread starter = new Thread(() -> {
+            try {
+                bot.getScriptExecutor().start(script);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        starter.start();
+        try {
+            return script.result.get(60, TimeUnit.SECONDS);
+        } finally {
+            bot.getScriptExecutor().stop(false);
+            starter.join(10000);
+        }
     }
 
     @Test

@@ -51,9 +51,8 @@ public class Bot extends BaseBot {
 	private final Logger logger = new Logger(String.valueOf(id));
 	private final EventExecutor eventExecutor = new EventExecutor(this);
 	private final ScriptExecutor scriptExecutor = new ScriptExecutor(this);
-	private final RandomExecutor randomExecutor = new RandomExecutor(this);
+	private final RandomExecutor randomExecutor;
 	private final BotPanel tabPanel;
-	private final MouseMoveProfile mouseMoveProfile = new MouseMoveProfile();
 
 	private final List<Painter> painters = new CopyOnWriteArrayList<>();
 	private final List<BotMouseListener> mouseListeners = new CopyOnWriteArrayList<>();
@@ -79,10 +78,12 @@ public class Bot extends BaseBot {
 	private volatile String pin = "";
 	private volatile Callable<Boolean> breakCondition;
 	private volatile int lastGainedXPTimeThreshold;
+	private volatile MouseMoveProfile mouseMoveProfile;
 
 	public Bot() {
 		tabPanel = new BotPanel(this);
 		addPainter(shapeDebug);
+		randomExecutor = new RandomExecutor(this);
 	}
 
 	@Override
@@ -114,9 +115,6 @@ public class Bot extends BaseBot {
 		return mouseMoveProfile;
 	}
 
-	/**
-	 * Binds the injected game client to this bot and creates the input and focus handlers over it.
-	 */
 	public void setClient(XClient accessor) {
 		accessor.setBot(this);
 		client = new Client(accessor);
@@ -150,9 +148,6 @@ public class Bot extends BaseBot {
 		this.canvas = canvas;
 	}
 
-	/**
-	 * Creates the API modules of this bot; their context exchange reads them back through {@link #getMethods()}.
-	 */
 	public void initializeMethods() {
 		methods = new MethodProvider();
 		methods.initializeContext(this);
@@ -212,9 +207,6 @@ public class Bot extends BaseBot {
 		this.breakCondition = breakCondition;
 	}
 
-	/**
-	 * @return the seconds until the break manager takes the next break, or -1 if none is planned
-	 */
 	public int getTimeUntilNextBreak() {
 		RandomSolver breakManager = randomExecutor.forEvent(RandomEvent.BREAK_MANAGER);
 		try {
@@ -232,9 +224,6 @@ public class Bot extends BaseBot {
 		this.lastGainedXPTimeThreshold = lastGainedXPTimeThreshold;
 	}
 
-	/**
-	 * Takes back what a script hooked into the bot: its painting, its listeners and its break condition.
-	 */
 	public void resetExtensions() {
 		painters.removeIf(painter -> painter instanceof Script);
 		configListeners.clear();
@@ -313,27 +302,22 @@ public class Bot extends BaseBot {
 		loginListeners.remove(listener);
 	}
 
-	/** Called by the game client when a chat message arrives. */
 	public void onMessage(Message message) {
 		enqueue(messageListeners, listener -> listener.onMessage(message));
 	}
 
-	/** Called by the game client when a config value changes. */
 	public void onConfig(int key, int value) {
 		enqueue(configListeners, listener -> listener.onConfig(key, value));
 	}
 
-	/** Called by the game client on every game tick. */
 	public void onGameTick() {
 		enqueue(gameTickListeners, GameTickListener::onGameTick);
 	}
 
-	/** Called by the game client when it plays a sound. */
 	public void onPlayAudio(int id) {
 		enqueue(audioListeners, listener -> listener.onPlayAudio(id));
 	}
 
-	/** Called by the game client when the login server answers. */
 	public void onResponseCode(int code) {
 		enqueue(loginListeners, listener -> listener.onResponseCode(code));
 	}
@@ -348,9 +332,6 @@ public class Bot extends BaseBot {
 		}
 	}
 
-	/**
-	 * Hands the queued client events to the listeners registered for them.
-	 */
 	public void executeListenerEvents() throws InterruptedException {
 		for (ListenerEvent event; (event = eventQueue.poll()) != null;) {
 			event.deliver();

@@ -5,8 +5,6 @@ import org.cytador.core.api.Wrapper;
 
 /**
  * An accessor that knows its bot and keeps the wrapper made for it.
- *
- * @param <W> the wrapper class of the accessor
  */
 public interface Adapter<W extends Wrapper<?, ?>> extends Accessor {
 

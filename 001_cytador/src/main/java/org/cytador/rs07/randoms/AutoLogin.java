@@ -30,7 +30,7 @@ public class AutoLogin extends RandomSolver {
         String typed = passwordField ? accessor.getPassword() : accessor.getUsername();
         String wanted = passwordField ? bot.getPassword() : bot.getUsername();
         if (!wanted.equals(typed)) {
-            for (int i = typed == null ? 0 : typed.length(); i > 0; i--) {
+            for (int i = typed.length(); i > 0; i--) {
                 keyboard.typeKey('\b');
             }
             keyboard.typeString(wanted, false);
