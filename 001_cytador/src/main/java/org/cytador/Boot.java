@@ -1,10 +1,13 @@
 package org.cytador;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.cytador.core.inject.hook.HookCollection;
+import org.cytador.rs07.script.ScriptQueue;
 
 /**
  * Starts the program: reads the command line and opens the main window.
@@ -26,24 +29,32 @@ public class Boot {
     }
 
     /**
-     * {@code -launch URL -hooks URL [-account user:password[:pin]]}: without a launch configuration and
-     * hooks the window opens with no bot.
+     * {@code -launch URL -hooks URL [-account user:password[:pin]] [-script name[:parameters]]...}: without a launch
+     * configuration and hooks the window opens with no bot; the scripts run one after another once the client is
+     * loaded.
      */
     public static void main(String[] args) throws Exception {
         String launch = null;
         String hooks = null;
         String[] account = null;
+        List<ScriptQueue.ScriptQueueItem> scripts = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "-launch": launch = args[++i]; break;
                 case "-hooks": hooks = args[++i]; break;
                 case "-account": account = args[++i].split(":"); break;
+                case "-script": {
+                    String[] script = args[++i].split(":", 2);
+                    scripts.add(new ScriptQueue.ScriptQueueItem(script[0], 0, false, script.length > 1 ? script[1] : null));
+                    break;
+                }
                 default: throw new IllegalArgumentException(args[i]);
             }
         }
         SwingUtilities.invokeAndWait(BotApplication::new);
         if (launch != null && hooks != null) {
-            BotApplication.getInstance().startBot(launch, new HookCollection(new URL(hooks)), account);
+            BotApplication.getInstance().startBot(launch, new HookCollection(new URL(hooks)), account,
+                    scripts.isEmpty() ? null : new ScriptQueue(scripts));
         }
     }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -50,6 +51,8 @@ import org.cytador.rs07.api.model.StandardObject;
 import org.cytador.rs07.api.model.WallDecoration;
 import org.cytador.rs07.api.model.WallObject;
 import org.cytador.rs07.api.ui.RS2Widget;
+import org.cytador.rs07.script.Script;
+import org.cytador.rs07.script.ScriptQueue;
 
 /**
  * The desktop application: its main window and the bot it hosts.
@@ -130,6 +133,7 @@ public class BotApplication {
         mainFrame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         mainFrame.getContentPane().add(canvasContext, BorderLayout.CENTER);
         mainFrame.getContentPane().add(mainFrame.getSidePanel(), BorderLayout.EAST);
+        wireToolbar();
         mainFrame.pack();
         mainFrame.setLocationRelativeTo(null);
         mainFrame.setVisible(true);
@@ -140,7 +144,7 @@ public class BotApplication {
      * Creates a bot in the window and loads the game client into it: inject, create the applet, join the bot's
      * handlers, start it, then give the script API its wrappers and modules.
      */
-    public Bot startBot(String launchConfiguration, HookCollection hooks, String[] account) {
+    public Bot startBot(String launchConfiguration, HookCollection hooks, String[] account, ScriptQueue queue) {
         hookCollection = hooks;
         Bot bot = new Bot();
         if (account != null) {
@@ -165,6 +169,9 @@ public class BotApplication {
                 Wrapper.supplyWrappers(RS07ClientInjector.ACCESSOR_PACKAGE, WRAPPERS);
                 bot.initializeMethods();
                 bot.setLoaded(true);
+                if (queue != null) {
+                    runQueue(bot, queue);
+                }
             } catch (IllegalStateException e) {
                 bot.getLogger().error(e.getMessage(), e);
                 bot.setLoadingStageErrorCode(1);
@@ -175,6 +182,64 @@ public class BotApplication {
         }, "bot-" + bot.getId() + "-loader");
         loader.start();
         return bot;
+    }
+
+    /** Runs the queued scripts one after another, each with its parameters, each once the one before has ended. */
+    private static void runQueue(Bot bot, ScriptQueue queue) throws Exception {
+        Map<String, Class<? extends Script>> scripts = ScriptLoader.find();
+        while (true) {
+            ScriptQueue.ScriptQueueItem item = queue.getCurrent();
+            Class<? extends Script> type = scripts.get(item.scriptName);
+            if (type == null) {
+                bot.getLogger().error(item.scriptName);
+            } else {
+                bot.getScriptExecutor().start(type.getDeclaredConstructor().newInstance().setParameters(item.cli));
+                while (bot.getScriptExecutor().getCurrent() != null) {
+                    Thread.sleep(500);
+                }
+            }
+            if (queue.isCompleted()) {
+                return;
+            }
+            queue.nextScript();
+        }
+    }
+
+    private interface Action {
+        void run(Bot bot) throws Exception;
+    }
+
+    /** Runs a toolbar action on the current bot away from the event thread: the executor waits and sleeps. */
+    private void onCurrentBot(Action action) {
+        Bot bot = botManager.getCurrentBot();
+        if (bot != null) {
+            new Thread(() -> {
+                try {
+                    action.run(bot);
+                } catch (Exception e) {
+                    bot.getLogger().error(e.getMessage(), e);
+                }
+            }).start();
+        }
+    }
+
+    /** Start (Resume while paused) offers the scripts found, by name; Pause and Stop act on the running one. */
+    private void wireToolbar() {
+        ToolbarControls toolbar = canvasContext.getToolbarControls();
+        toolbar.startButton.addActionListener(e -> onCurrentBot(bot -> {
+            if (bot.getScriptExecutor().isPaused()) {
+                bot.getScriptExecutor().resume();
+                return;
+            }
+            Map<String, Class<? extends Script>> scripts = ScriptLoader.find();
+            Object name = JOptionPane.showInputDialog(mainFrame, null, null, JOptionPane.PLAIN_MESSAGE, null,
+                    scripts.keySet().toArray(), null);
+            if (name != null) {
+                bot.getScriptExecutor().start(scripts.get(name).getDeclaredConstructor().newInstance());
+            }
+        }));
+        toolbar.pauseButton.addActionListener(e -> onCurrentBot(bot -> bot.getScriptExecutor().pause()));
+        toolbar.stopButton.addActionListener(e -> onCurrentBot(bot -> bot.getScriptExecutor().stop()));
     }
 
     private static final Map<String, Class<?>> WRAPPERS = Map.ofEntries(

@@ -55,7 +55,7 @@ public class LoadClientTest {
             Boot.main(new String[0]);
         }
         Bot bot = BotApplication.getInstance().startBot(launchConfiguration(scene),
-                new HookCollection(new File(STAND_IN, "hooks.txt").toURI().toURL()), null);
+                new HookCollection(new File(STAND_IN, "hooks.txt").toURI().toURL()), null, null);
         waitFor(bot::isLoaded);
         waitFor(() -> bot.getCanvas().getKeyListeners().length == 1 && bot.getCanvas().getKeyListeners()[0] == bot.getKeyEventHandler());
         for (char c : "tester".toCharArray()) {
@@ -134,7 +134,7 @@ public class LoadClientTest {
         }
         Path hooks = Files.createTempFile("hooks", ".txt");
         Files.writeString(hooks, Files.readString(new File(STAND_IN, "hooks.txt").toPath()).replace("revision 1", "revision 2"));
-        Bot bot = BotApplication.getInstance().startBot(launchConfiguration(""), new HookCollection(hooks.toUri().toURL()), null);
+        Bot bot = BotApplication.getInstance().startBot(launchConfiguration(""), new HookCollection(hooks.toUri().toURL()), null, null);
         waitFor(() -> bot.getLoadingStageErrorCode() != 0);
         assertFalse(bot.isLoaded());
     }

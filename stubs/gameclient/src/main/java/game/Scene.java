@@ -10,7 +10,7 @@ import java.util.Arrays;
  * The scene file's lines (world tiles; '_' in a name or action is a space; actions are comma separated or '-'; '#' starts a comment):
  * base X Y PLANE | player X Y NAME | npc ID X Y NAME ACTIONS [LEVEL] | object ID X Y NAME ACTIONS [SIZEX SIZEY] |
  * door ID X Y ORIENTATION NAME | wall X Y SIDES (letters of nesw) | height X Y HEIGHT | item ID NAME ACTIONS |
- * ground ID AMOUNT X Y | inv SLOT ID AMOUNT
+ * ground ID AMOUNT X Y | inv SLOT ID AMOUNT | config ID VALUE (sent to the client on login)
  */
 final class Scene {
 	static final int[] OWN = {0x80, 0x2, 0x8, 0x20}, OTHER = {0x8, 0x20, 0x80, 0x2}, NX = {-1, 0, 1, 0}, NY = {0, 1, 0, -1};
@@ -126,6 +126,7 @@ final class Scene {
 						it.hash = Game.uid(x(g, a[3]), y(g, a[4]), 3, it.id);
 						g.groundItemDeques[g.plane][x(g, a[3])][y(g, a[4])].add(it);
 					}
+					case "config" -> g.setConfig(i(a[1]), i(a[2]));
 					case "inv" -> {
 						ItemNode inv = (ItemNode) g.itemStorage.get(Game.INVENTORY);
 						inv.ids[i(a[1])] = i(a[2]);

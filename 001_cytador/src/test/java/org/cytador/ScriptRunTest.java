@@ -1,0 +1,104 @@
+package org.cytador;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Graphics2D;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.cytador.rs07.Bot;
+import org.cytador.rs07.api.ui.Message;
+import org.cytador.rs07.script.Script;
+import org.cytador.rs07.script.ScriptManifest;
+import org.junit.jupiter.api.Test;
+
+class ScriptRunTest {
+
+    static final Set<String> CALLS = ConcurrentHashMap.newKeySet();
+
+    @ScriptManifest(name = "listening", author = "", info = "", version = 1, logo = "")
+    public static class ListeningScript extends Script {
+
+        @Override
+        public void onStart() {
+            CALLS.add("onStart " + getParameters());
+        }
+
+        @Override
+        public int onLoop() {
+            CALLS.add("onLoop");
+            return 100;
+        }
+
+        @Override
+        public void onExit() {
+            CALLS.add("onExit");
+        }
+
+        @Override
+        public void onPaint(Graphics2D g) {
+            CALLS.add("onPaint");
+        }
+
+        @Override
+        public void onMessage(Message message) {
+            CALLS.add("onMessage");
+        }
+
+        @Override
+        public void onConfig(int key, int value) {
+            CALLS.add("onConfig " + key + "=" + value);
+        }
+
+        @Override
+        public void onGameTick() {
+            CALLS.add("onGameTick");
+        }
+
+        @Override
+        public void onPlayAudio(int id) {
+            CALLS.add("onPlayAudio");
+        }
+
+        @Override
+        public void onResponseCode(int code) {
+            CALLS.add("onResponseCode " + code);
+        }
+    }
+
+    @Test
+    void aQueuedScriptStartsWithItsParametersAfterAutoLoginAndPaints() throws Exception {
+        CALLS.clear();
+        Boot.main(new String[]{"-launch", LoadClientTest.launchConfiguration("base 3200 3200 0\nplayer 3210 3211 Tester\nconfig 173 1\n"),
+                "-hooks", new java.io.File(LoadClientTest.STAND_IN, "hooks.txt").toURI().toString(),
+                "-account", "tester:secret", "-script", "listening:fast"});
+        Bot bot = BotApplication.getInstance().getBotManager().getCurrentBot();
+        List<String> expected = List.of("onStart fast", "onLoop", "onPaint", "onGameTick");
+        LoadClientTest.waitFor(() -> CALLS.containsAll(expected));
+        bot.getScriptExecutor().stop(false);
+        assertTrue(CALLS.contains("onExit"));
+    }
+
+    @Test
+    void theToolbarPausesResumesAndStopsTheScript() throws Exception {
+        Bot bot = LoadClientTest.loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\n");
+        ToolbarControls toolbar = BotApplication.getInstance().getCanvasContext().getToolbarControls();
+        new Thread(() -> {
+            try {
+                bot.getScriptExecutor().start(new ListeningScript());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+        LoadClientTest.waitFor(() -> toolbar.pauseButton.isEnabled());
+        toolbar.pauseButton.doClick();
+        LoadClientTest.waitFor(() -> bot.getScriptExecutor().isPaused() && toolbar.startButton.isEnabled());
+        toolbar.startButton.doClick();
+        LoadClientTest.waitFor(() -> !bot.getScriptExecutor().isPaused() && !toolbar.startButton.isEnabled());
+        toolbar.stopButton.doClick();
+        LoadClientTest.waitFor(() -> bot.getScriptExecutor().getCurrent() == null && toolbar.startButton.isEnabled());
+        assertEquals("listening", ScriptLoader.find().get("listening").getAnnotation(ScriptManifest.class).name());
+    }
+}
