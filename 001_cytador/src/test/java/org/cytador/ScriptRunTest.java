@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Graphics2D;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.ui.Message;
+import org.cytador.rs07.script.RandomSolver;
 import org.cytador.rs07.script.Script;
 import org.cytador.rs07.script.ScriptManifest;
 import org.junit.jupiter.api.Test;
@@ -99,6 +101,8 @@ class ScriptRunTest {
         LoadClientTest.waitFor(() -> !bot.getScriptExecutor().isPaused() && !toolbar.startButton.isEnabled());
         toolbar.stopButton.doClick();
         LoadClientTest.waitFor(() -> bot.getScriptExecutor().getCurrent() == null && toolbar.startButton.isEnabled());
-        assertEquals("listening", ScriptLoader.find().get("listening").getAnnotation(ScriptManifest.class).name());
+        Map<String, Class<? extends Script>> offered = ScriptLoader.find();
+        assertEquals(ListeningScript.class, offered.get("listening"));
+        assertTrue(offered.values().stream().noneMatch(RandomSolver.class::isAssignableFrom));
     }
 }
