@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.applet.Applet;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.URL;
@@ -54,10 +55,27 @@ public class LoadClientTest {
         if (BotApplication.getInstance() == null) {
             Boot.main(new String[0]);
         }
+        stopCurrentBot();
         Bot bot = BotApplication.getInstance().startBot(launchConfiguration(scene),
                 new HookCollection(new File(STAND_IN, "hooks.txt").toURI().toURL()), null, null);
         waitFor(bot::isLoaded);
         waitFor(() -> bot.getCanvas().getKeyListeners().length == 1 && bot.getCanvas().getKeyListeners()[0] == bot.getKeyEventHandler());
+        waitFor(() -> bot.getCanvas().isShowing());
+        logIn(bot);
+        return bot;
+    }
+
+    /** Stops the bot the window shows, its script and its game, so that tests do not slow each other down. */
+    public static void stopCurrentBot() throws InterruptedException {
+        Bot bot = BotApplication.getInstance().getBotManager().getCurrentBot();
+        if (bot != null && bot.getClient() != null) {
+            bot.getScriptExecutor().stop(false);
+            ((Applet) bot.getClient().accessor).stop();
+        }
+    }
+
+    /** Types a name and a password on the login screen and presses Enter, as a user does. */
+    public static void logIn(Bot bot) throws InterruptedException {
         for (char c : "tester".toCharArray()) {
             type(bot, KeyEvent.VK_UNDEFINED, c);
         }
@@ -67,7 +85,7 @@ public class LoadClientTest {
         }
         type(bot, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
         waitFor(() -> bot.getClient().isLoggedIn());
-        return bot;
+        waitFor(() -> !bot.getMethods().getMap().isMinimapLocked());
     }
 
     /** A script that runs the test's job once from its loop, on the script thread, and hands back the result. */

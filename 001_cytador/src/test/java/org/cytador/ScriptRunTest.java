@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.ui.Message;
+import org.cytador.rs07.api.ui.Tab;
 import org.cytador.rs07.script.RandomSolver;
 import org.cytador.rs07.script.Script;
 import org.cytador.rs07.script.ScriptManifest;
@@ -28,9 +29,15 @@ class ScriptRunTest {
             CALLS.add("onStart " + getParameters());
         }
 
+        private boolean loggedOut;
+
         @Override
         public int onLoop() {
             CALLS.add("onLoop");
+            if ("logout".equals(getParameters()) && !loggedOut) {
+                getTabs().open(Tab.LOGOUT, true);
+                loggedOut = getLogoutTab().logOut();
+            }
             return 100;
         }
 
@@ -81,6 +88,23 @@ class ScriptRunTest {
         LoadClientTest.waitFor(() -> CALLS.containsAll(expected));
         bot.getScriptExecutor().stop(false);
         assertTrue(CALLS.contains("onExit"));
+    }
+
+    @Test
+    void aRunningScriptHearsTheClientWhenTheUserLogsBackIn() throws Exception {
+        CALLS.clear();
+        Bot bot = LoadClientTest.loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\nconfig 173 1\n");
+        new Thread(() -> {
+            try {
+                bot.getScriptExecutor().start(new ListeningScript().setParameters("logout"));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+        LoadClientTest.waitFor(() -> CALLS.contains("onLoop") && !bot.getClient().isLoggedIn());
+        LoadClientTest.logIn(bot);
+        LoadClientTest.waitFor(() -> CALLS.containsAll(List.of("onMessage", "onConfig 173=1", "onGameTick", "onPlayAudio", "onResponseCode 2")));
+        bot.getScriptExecutor().stop(false);
     }
 
     @Test

@@ -10,7 +10,7 @@ public class Actor extends Renderable {
 	public int characterFacingUid = -1;
 	public int gridX;
 	public int gridY;
-	public NodeDeque hitBars = new NodeDeque();
+	public HitBars hitBars = new HitBars();
 	public String headMessage;
 	public int rotation;
 	public int[] splatDamage = new int[4];

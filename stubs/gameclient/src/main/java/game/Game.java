@@ -2,7 +2,6 @@
 package game;
 
 import java.applet.Applet;
-import java.awt.BorderLayout;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -137,8 +136,8 @@ public class Game extends Applet implements Runnable, FocusListener {
 	public void init() {
 		initialize(WIDTH, HEIGHT, 1);
 		canvas = new GameCanvas();
-		setLayout(new BorderLayout());
-		add(canvas, BorderLayout.CENTER);
+		setLayout(null);
+		add(canvas);
 		canvas.setFocusTraversalKeysEnabled(false);
 		client = this;
 		canvas.addFocusListener(this);
@@ -201,6 +200,7 @@ public class Game extends Applet implements Runnable, FocusListener {
 
 	/** One game tick: the local player takes the next step of its path. */
 	void tick() {
+		Movement.run(this);
 		int[] step = path.poll();
 		if (stepX >= 0) {
 			myPlayer.place(stepX, stepY);
@@ -228,6 +228,9 @@ public class Game extends Applet implements Runnable, FocusListener {
 	private void input() {
 		for (KeyEvent e; (e = keyListener.typed.poll()) != null; ) {
 			if (gameState != LOGIN_SCREEN) {
+				if (gameState == LOGGED_IN) {
+					Interfaces.key(this, e);
+				}
 				continue;
 			}
 			char c = e.getKeyChar();
@@ -263,6 +266,12 @@ public class Game extends Applet implements Runnable, FocusListener {
 			} else {
 				mouseX = p[0];
 				mouseY = p[1];
+				if (RandomEvents.click(this, p[0], p[1])) {
+					continue;
+				}
+				if (p[2] == 1 && Movement.click(this, p[0], p[1])) {
+					continue;
+				}
 				View.hover(this, View.things(this));
 				if (p[2] == 3) {
 					View.openMenu(this);
@@ -303,6 +312,8 @@ public class Game extends Applet implements Runnable, FocusListener {
 	/** Per frame: camera keys and position, walking between tiles, menu closing, interface upkeep. */
 	private void cycle() {
 		currentTime++;
+		Interfaces.cycle(this);
+		Items.cycle(this);
 		if (gameState != LOGGED_IN) {
 			return;
 		}
@@ -361,6 +372,18 @@ public class Game extends Applet implements Runnable, FocusListener {
 		int op = menuVar1[i], id = menuActionId[i], x = menuVar2[i], y = menuVar3[i];
 		String action = menuAction[i];
 		crossHairColor = op == WALK ? 1 : op == CANCEL ? 0 : 2;
+		if (Items.perform(this, op, action, id, x, y)) {
+			return;
+		}
+		if (RandomEvents.perform(this, op, id, x, y)) {
+			return;
+		}
+		if (Interfaces.act(this, op, action, id, x, y)) {
+			return;
+		}
+		if (Scenery.perform(this, op, action, id, x, y) || Movement.perform(this, op, id, x)) {
+			return;
+		}
 		if (op == WALK) {
 			walkTo(x, y);
 		} else if (op == OBJECT && currentRegion.tiles[plane][x][y].wallObject != null && ("Open".equals(action) || "Close".equals(action))) {

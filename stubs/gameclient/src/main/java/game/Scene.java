@@ -7,10 +7,11 @@ import java.io.Reader;
 import java.util.Arrays;
 
 /**
- * The scene file's lines (world tiles; '_' in a name or action is a space; actions are comma separated or '-'; '#' starts a comment):
+ * The scene file's lines (world tiles; '_' in a name or action is a space; actions are comma separated, '-' is none; a name '-' is empty; '#' starts a comment):
  * base X Y PLANE | player X Y NAME | npc ID X Y NAME ACTIONS [LEVEL] | object ID X Y NAME ACTIONS [SIZEX SIZEY] |
  * door ID X Y ORIENTATION NAME | wall X Y SIDES (letters of nesw) | height X Y HEIGHT | item ID NAME ACTIONS |
- * ground ID AMOUNT X Y | inv SLOT ID AMOUNT | config ID VALUE (sent to the client on login)
+ * ground ID AMOUNT X Y | inv SLOT ID AMOUNT | config ID VALUE (sent to the client on login) | window (opens a closable interface) | welcome, pin, talk, maze, shrine: see RandomEvents |
+ * projectile, graphic: see Scenery | teleport, level: see Movement
  */
 final class Scene {
 	static final int[] OWN = {0x80, 0x2, 0x8, 0x20}, OTHER = {0x8, 0x20, 0x80, 0x2}, NX = {-1, 0, 1, 0}, NY = {0, 1, 0, -1};
@@ -36,7 +37,9 @@ final class Scene {
 		g.levelStat[3] = g.currentLevelStat[3] = 10;
 		g.levelExperience[3] = 1154;
 		g.itemStorage.put(Game.INVENTORY, new ItemNode(28));
+		Items.load(g);
 		interfaces(g);
+		Interfaces.load(g);
 		int npcs = 0, objects = 0;
 		try (BufferedReader r = new BufferedReader(in)) {
 			for (String line; (line = r.readLine()) != null; ) {
@@ -127,6 +130,11 @@ final class Scene {
 						g.groundItemDeques[g.plane][x(g, a[3])][y(g, a[4])].add(it);
 					}
 					case "config" -> g.setConfig(i(a[1]), i(a[2]));
+					case "opens", "stock" -> Items.load(g, a);
+					case "window" -> Interfaces.window(g);
+					case "welcome", "pin", "talk", "maze", "shrine" -> RandomEvents.load(g, a);
+					case "projectile", "graphic" -> Scenery.load(g, a);
+					case "teleport", "level" -> Movement.load(g, a);
 					case "inv" -> {
 						ItemNode inv = (ItemNode) g.itemStorage.get(Game.INVENTORY);
 						inv.ids[i(a[1])] = i(a[2]);
@@ -168,8 +176,6 @@ final class Scene {
 		m[2].contentType = 1337;
 		m[3].contentType = 1338;
 		m[3].spriteIndex1 = 1183;
-		m[6].message = "100";
-		m[7].message = "";
 		m[8].spriteIndex1 = Game.TAB_INVENTORY_SPRITE;
 		Widget inv = new Widget(149, 0, -1, 2, 16, 8, 158, 248);
 		inv.inv = new int[28];
@@ -198,11 +204,11 @@ final class Scene {
 	}
 
 	private static String[] actions(String s) {
-		return Arrays.copyOf(s.equals("-") ? new String[0] : text(s).split(","), 5);
+		return Arrays.copyOf(Arrays.stream(s.split(",", -1)).map(a -> a.equals("-") ? null : text(a)).toArray(String[]::new), 5);
 	}
 
 	private static String text(String s) {
-		return s.replace('_', ' ');
+		return s.equals("-") ? "" : s.replace('_', ' ');
 	}
 
 	private static int i(String s) {

@@ -7,6 +7,7 @@ public class Tile {
 	public int y;
 	public SceneObject[] objects = new SceneObject[5];
 	public WallObject wallObject;
+	public GroundItemStack groundItemStack = GroundItemStack.PILE;
 
 	Tile(int z, int x, int y) {
 		this.z = z;

@@ -116,7 +116,7 @@ final class View {
 				for (Node n = deque.head.next; n != deque.head; n = n.next) {
 					GroundItem it = (GroundItem) n;
 					ItemDefinition d = Game.getItemDefinition(it.id);
-					list.add(new Thing(Model.box(-32, -32, 32, 32, 32), x * 128 + 64, y * 128 + 64, 0, Color.RED, d == null ? "Item " + it.id : d.name,
+					list.add(new Thing((Model) GroundItemStack.PILE.animable1, x * 128 + 64, y * 128 + 64, 0, Color.RED, d == null ? "Item " + it.id : d.name,
 							d == null ? new ItemDefinition().groundActions : d.groundActions, Game.GROUND_ITEM, it.id, x, y, n.hash));
 				}
 			}
@@ -154,7 +154,7 @@ final class View {
 		g.onCursorCount = 0;
 		entry(g, "Cancel", "", 0, Game.CANCEL, 0, 0);
 		int mx = g.mouseX, my = g.mouseY;
-		if (VIEWPORT.contains(mx, my)) {
+		if (!Interfaces.hover(g, mx, my) && !Items.hover(g, mx, my) && VIEWPORT.contains(mx, my)) {
 			int[] best = null;
 			long bestDepth = Long.MAX_VALUE;
 			int px = g.myPlayer.gridX >> 7, py = g.myPlayer.gridY >> 7;
@@ -169,7 +169,7 @@ final class View {
 				}
 			}
 			if (best != null) {
-				entry(g, "Walk here", "", 0, Game.WALK, best[0], best[1]);
+				entry(g, "", "", 0, Game.WALK, best[0], best[1]);
 			}
 			for (Thing t : things) {
 				if (t.op != 0 && triangles(g, t).stream().anyMatch(p -> p.intersects(mx - 1, my - 1, 3, 3))) {
@@ -184,24 +184,6 @@ final class View {
 					}
 				}
 			}
-		} else if (new Rectangle(563, 213, 168, 252).contains(mx, my) && (mx - 563) % 42 < 32 && (my - 213) % 36 < 32) {
-			int slot = (mx - 563) / 42 + (my - 213) / 36 * 4;
-			ItemNode inv = (ItemNode) g.itemStorage.get(Game.INVENTORY);
-			ItemDefinition d = Game.getItemDefinition(inv.ids[slot]);
-			if (inv.ids[slot] >= 0) {
-				String name = d == null ? "Item " + inv.ids[slot] : d.name;
-				String[] actions = d == null ? new String[5] : d.invActions;
-				entry(g, "Examine", name, inv.ids[slot], Game.EXAMINE, slot, 149 << 16);
-				for (int i = 4; i >= 1; i--) {
-					if (actions[i] != null) {
-						entry(g, actions[i], name, inv.ids[slot], Game.ITEM, slot, 149 << 16);
-					}
-				}
-				entry(g, "Use", name, inv.ids[slot], Game.ITEM, slot, 149 << 16);
-				if (actions[0] != null) {
-					entry(g, actions[0], name, inv.ids[slot], Game.ITEM, slot, 149 << 16);
-				}
-			}
 		} else {
 			for (Widget w : g.widgets[548]) {
 				if (w.actions != null && new Rectangle(w.x, w.y, w.width, w.height).contains(mx, my)) {
@@ -214,7 +196,7 @@ final class View {
 		g.menuCount = g.entries;
 	}
 
-	private static void entry(Game g, String action, String target, int id, int op, int x, int y) {
+	static void entry(Game g, String action, String target, int id, int op, int x, int y) {
 		int i = g.entries++;
 		g.menuAction[i] = action;
 		g.menuSpecificAction[i] = target;
@@ -370,7 +352,7 @@ final class View {
 		for (int i = Math.max(0, chat.size() - 8), row = 0; i < chat.size(); i++, row++) {
 			f.drawString(chat.get(i), 10, 360 + row * 14);
 		}
-		f.drawString(g.myPlayer.name.name + ": " + g.widgets[548][7].message + "*", 10, 492);
+		Interfaces.draw(g, f);
 	}
 
 	/** The minimap point of a local tile, or null when it is off the minimap. */

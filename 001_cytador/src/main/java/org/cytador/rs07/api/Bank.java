@@ -1,12 +1,15 @@
 package org.cytador.rs07.api;
 
+import org.cytador.rs07.api.model.Item;
 import org.cytador.rs07.api.ui.RS2Widget;
-import org.cytador.rs07.script.API;
+import org.cytador.rs07.api.util.ItemContainer;
+import org.cytador.rs07.input.mouse.BankSlotDestination;
+import org.cytador.rs07.input.mouse.MouseDestination;
 
 /**
  * Provides access to the players bank-space.
  */
-public class Bank extends API {
+public class Bank extends ItemContainer {
 
     private static final int BANK_ROOT = 12;
     private static final int ITEM_CONTAINER_CHILD = 12;
@@ -21,6 +24,13 @@ public class Bank extends API {
     }
 
     /**
+     * Opens the bank from interface 14, waiting up to five seconds.
+     */
+    public boolean open() {
+        return isOpen() || new Bank$2(this, 5000).sleep();
+    }
+
+    /**
      * @return the scrolling widget that holds the bank slots
      */
     public RS2Widget getItemContainerWidget() {
@@ -30,5 +40,33 @@ public class Bank extends API {
     public RS2Widget getSlotWidget(int slot) {
         RS2Widget container = getItemContainerWidget();
         return container != null ? container.getChildWidget(slot) : null;
+    }
+
+    @Override
+    public Item[] getItems() {
+        RS2Widget container = getItemContainerWidget();
+        RS2Widget[] slots = container != null ? container.getChildWidgets() : null;
+        Item[] items = new Item[slots != null ? slots.length : 0];
+        for (int i = 0; i < items.length; i++) {
+            if (slots[i] != null && slots[i].getItemId() >= 0) {
+                items[i] = new Item(this, BANK_ROOT, slots[i].getItemId(), slots[i].getItemAmount());
+            }
+        }
+        return items;
+    }
+
+    @Override
+    public int getInterfaceId() {
+        return BANK_ROOT;
+    }
+
+    @Override
+    public int getInterfaceChildId() {
+        return ITEM_CONTAINER_CHILD;
+    }
+
+    @Override
+    public MouseDestination getMouseDestination(int slot) {
+        return new BankSlotDestination(bot, slot);
     }
 }

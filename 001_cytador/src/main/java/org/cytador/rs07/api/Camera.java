@@ -6,7 +6,9 @@ import org.cytador.rs07.api.map.Position;
 import org.cytador.rs07.api.model.Entity;
 import org.cytador.rs07.event.CameraPitchEvent;
 import org.cytador.rs07.event.CameraYawEvent;
+import org.cytador.rs07.event.Event;
 import org.cytador.rs07.script.API;
+import org.cytador.rs07.utility.ConditionalSleep2;
 
 /**
  * Provides camera input: angles are in degrees of the client's 2048-unit circle, yaw 0 = north, counter-clockwise.
@@ -58,11 +60,15 @@ public class Camera extends API {
     }
 
     public boolean movePitch(int angle) {
-        return execute(new CameraPitchEvent(bot, angle)).hasFinished();
+        return finish(execute(new CameraPitchEvent(bot, angle)));
     }
 
     public boolean moveYaw(int angle) {
-        return execute(new CameraYawEvent(bot, angle)).hasFinished();
+        return finish(execute(new CameraYawEvent(bot, angle)));
+    }
+
+    private static boolean finish(Event event) {
+        return ConditionalSleep2.sleep(10000, 10, () -> event.hasFinished() || event.hasFailed()) && event.hasFinished();
     }
 
     public boolean toTop() {

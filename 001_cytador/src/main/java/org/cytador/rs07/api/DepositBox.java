@@ -390,7 +390,7 @@ public class DepositBox extends ItemContainer {
 
     @Override
     public void initializeModule() {
-        this.parent = new CachedWidget(this.bot.getMethods(), w -> w.getMessage().toLowerCase().contains(Model.IiiiiiiiIiIi("")));
+        this.parent = new CachedWidget(this.bot.getMethods(), w -> w.getMessage() != null && w.getMessage().toLowerCase().contains(Model.IiiiiiiiIiIi("")));
         this.slotsParent = new CachedWidget(this.bot.getMethods(), w -> {
             if (w.getChildWidgets() != null && w.getChildWidgets().length >= SIZE) {
                 return true;

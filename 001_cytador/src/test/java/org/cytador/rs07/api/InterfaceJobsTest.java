@@ -1,0 +1,91 @@
+package org.cytador.rs07.api;
+
+import static org.cytador.LoadClientTest.loggedInBot;
+import static org.cytador.LoadClientTest.runJob;
+import static org.cytador.LoadClientTest.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+
+import org.cytador.rs07.Bot;
+import org.cytador.rs07.api.ui.RS2Widget;
+import org.cytador.rs07.api.ui.Tab;
+import org.cytador.rs07.script.MethodProvider;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** Jobs of the widgets, tabs, dialogues, chatbox, settings and typing issue, run in this order against one stand-in. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class InterfaceJobsTest {
+
+    private static Bot bot;
+    private static MethodProvider api;
+
+    @BeforeAll
+    static void start() throws Exception {
+        bot = loggedInBot("base 3200 3200 0\nplayer 3222 3218 Tester\nnpc 3078 3224 3220 Man Talk-to 2\nwindow\n");
+        api = bot.getMethods();
+    }
+
+    @Test
+    @Order(1)
+    void findsAWidgetBySpriteAndPlacesItInsideTheInterfaceThatShowsIt() throws Exception {
+        RS2Widget close = (RS2Widget) runJob(bot, () -> api.getWidgets().getWidgetContainingSprite(537));
+        assertEquals(2, close.getRootId());
+        assertEquals(new Rectangle(430, 48, 26, 23), close.getBounds());
+        assertTrue(api.getWidgets().getActiveWidgetRoots().contains(2));
+    }
+
+    @Test
+    @Order(2)
+    void closesTheOpenInterface() throws Exception {
+        assertTrue(api.getWidgets().isVisible(2));
+        assertEquals(true, runJob(bot, () -> api.getWidgets().closeOpenInterface()));
+        waitFor(() -> !api.getWidgets().isVisible(2));
+    }
+
+    @Test
+    @Order(3)
+    void opensThreeTabsByTheirKeysAndReadsWhichIsOpen() throws Exception {
+        for (Tab tab : new Tab[] { Tab.ATTACK, Tab.EQUIPMENT, Tab.INVENTORY }) {
+            assertEquals(true, runJob(bot, () -> api.getTabs().open(tab, true)));
+            assertEquals(tab, api.getTabs().getOpen());
+        }
+    }
+
+    @Test
+    @Order(6)
+    void talksToAnNpcAndChoosesAnOptionByItsText() throws Exception {
+        runJob(bot, () -> api.getNpcs().closest("Man").interact("Talk-to"));
+        waitFor(() -> api.getDialogues().isPendingOption());
+        assertEquals(true, runJob(bot, () -> api.getDialogues().selectOption("about this place")));
+        waitFor(() -> api.getWidgets().isVisible(231, 1));
+        assertEquals("This is the game.", api.getWidgets().get(231, 1).getMessage());
+        assertTrue(api.getDialogues().inDialogue());
+    }
+
+    @Test
+    @Order(4)
+    void turnsRunOnWithTheOrb() throws Exception {
+        assertEquals(true, runJob(bot, () -> api.getSettings().setRunning(true)));
+        assertEquals(1, api.getConfigs().get(173));
+        assertEquals(100, api.getSettings().getRunEnergy());
+    }
+
+    @Test
+    @Order(5)
+    void typesALineThatThePlayerSays() throws Exception {
+        runJob(bot, () -> api.getKeyboard().typeString("Hello there", false));
+        assertEquals("Hello there", api.getWidgets().get(api.getChatbox().getInterfaceId(), 56).getMessage());
+        runJob(bot, () -> {
+            api.getKeyboard().typeEnter();
+            return null;
+        });
+        waitFor(() -> "Hello there".equals(api.myPlayer().accessor.getHeadMessage()));
+        assertEquals("", api.getWidgets().get(162, 56).getMessage());
+    }
+}
