@@ -52,16 +52,7 @@ final class RandomEvents {
 			case "maze" -> {
 				int x = local(a[2], g.mapBaseX), y = local(a[3], g.mapBaseY), o = Integer.parseInt(a[4]);
 				ObjectDefinition d = definition(a[1], a[5], a[6], Integer.parseInt(a[1]));
-				WallObject w = new WallObject();
-				w.idHash = Game.uid(x, y, 2, d.id);
-				w.configHash = o << 6;
-				w.x = x * 128 + 64;
-				w.y = y * 128 + 64;
-				w.z = g.plane;
-				w.orientation1 = o;
-				w.animable1 = View.doorModel(o);
-				g.currentRegion.tiles[g.plane][x][y].wallObject = w;
-				Scene.wall(g, x, y, o, true);
+				Scene.door(g, d.id, x, y, o);
 				doors.add(d.id);
 			}
 			case "shrine" -> {

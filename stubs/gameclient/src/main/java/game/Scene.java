@@ -97,16 +97,7 @@ final class Scene {
 						int id = i(a[1]), x = x(g, a[2]), y = y(g, a[3]), o = i(a[4]);
 						definition(id, a[5], "Open");
 						definition(id + 1, a[5], "Close");
-						WallObject w = new WallObject();
-						w.idHash = Game.uid(x, y, 2, id);
-						w.configHash = o << 6;
-						w.x = x * 128 + 64;
-						w.y = y * 128 + 64;
-						w.z = g.plane;
-						w.orientation1 = o;
-						w.animable1 = View.doorModel(o);
-						g.currentRegion.tiles[g.plane][x][y].wallObject = w;
-						wall(g, x, y, o, true);
+						door(g, id, x, y, o);
 					}
 					case "wall" -> {
 						for (char c : a[3].toCharArray()) {
@@ -150,6 +141,20 @@ final class Scene {
 	}
 
 	/** Puts up (or takes down) a wall on one side (0 west, 1 north, 2 east, 3 south) of a tile, on both tiles it parts. */
+	/** Puts a closed door (a wall object that blocks its side of the tile) with the given id and orientation. */
+	static void door(Game g, int id, int x, int y, int o) {
+		WallObject w = new WallObject();
+		w.idHash = Game.uid(x, y, 2, id);
+		w.configHash = o << 6;
+		w.x = x * 128 + 64;
+		w.y = y * 128 + 64;
+		w.z = g.plane;
+		w.orientation1 = o;
+		w.animable1 = View.doorModel(o);
+		g.currentRegion.tiles[g.plane][x][y].wallObject = w;
+		wall(g, x, y, o, true);
+	}
+
 	static void wall(Game g, int x, int y, int side, boolean add) {
 		int[][] f = g.clippingPlanes[g.plane].flags;
 		f[x][y] = add ? f[x][y] | OWN[side] : f[x][y] & ~OWN[side];
