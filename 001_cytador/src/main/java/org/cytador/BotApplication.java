@@ -154,6 +154,7 @@ public class BotApplication {
         SwingUtilities.invokeLater(() -> {
             canvasContext.setBotPanel(bot.getTabPanel());
             mainFrame.pack();
+            mainFrame.setLocationRelativeTo(null);
         });
         Thread loader = new Thread(() -> {
             try {
