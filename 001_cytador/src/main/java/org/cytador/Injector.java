@@ -129,24 +129,36 @@ public abstract class Injector implements Opcodes {
      * method's leading arguments, when the client has a bot.
      */
     protected static void injectCallback(ClientLoader loader, String kind, String botMethod) {
-        String[] target = loader.getHooks().getCallback(kind);
-        ClassNode owner = loader.getClassNode(target[0]);
-        MethodNode method = owner.methods.stream().filter(m -> m.name.equals(target[1])).findFirst()
-                .orElseThrow(() -> new IllegalStateException(target[0] + '.' + target[1]));
+        MethodNode method = callbackTarget(loader, kind);
         Method callback = method(Bot.class, botMethod);
         InsnList call = new InsnList();
-        LabelNode skip = new LabelNode();
-        loadBot(loader, call);
-        call.add(new JumpInsnNode(IFNULL, skip));
-        loadBot(loader, call);
         int local = (method.access & ACC_STATIC) != 0 ? 0 : 1;
         for (Type argument : Type.getArgumentTypes(callback)) {
             call.add(new VarInsnNode(argument.getOpcode(ILOAD), local));
             local += argument.getSize();
         }
         call.add(new MethodInsnNode(INVOKEVIRTUAL, Type.getInternalName(Bot.class), botMethod, Type.getMethodDescriptor(callback)));
-        call.add(skip);
-        method.instructions.insert(call);
+        insertWhenBot(loader, method, call);
+    }
+
+    /** The game method that the hooks name for the callback kind. */
+    protected static MethodNode callbackTarget(ClientLoader loader, String kind) {
+        String[] target = loader.getHooks().getCallback(kind);
+        ClassNode owner = loader.getClassNode(target[0]);
+        return owner.methods.stream().filter(m -> m.name.equals(target[1])).findFirst()
+                .orElseThrow(() -> new IllegalStateException(target[0] + '.' + target[1]));
+    }
+
+    /** Inserts at the start of the game method: push the bot, then the call, when the client has a bot. */
+    protected static void insertWhenBot(ClientLoader loader, MethodNode method, InsnList call) {
+        InsnList guarded = new InsnList();
+        LabelNode skip = new LabelNode();
+        loadBot(loader, guarded);
+        guarded.add(new JumpInsnNode(IFNULL, skip));
+        loadBot(loader, guarded);
+        guarded.add(call);
+        guarded.add(skip);
+        method.instructions.insert(guarded);
     }
 
     /** Whether the class or one of its superclasses, the game's or the platform's, has a body for the method. */
