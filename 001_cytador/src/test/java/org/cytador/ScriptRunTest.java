@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,6 +39,9 @@ class ScriptRunTest {
                 getTabs().open(Tab.LOGOUT, true);
                 loggedOut = getLogoutTab().logOut();
             }
+            if ("stop".equals(getParameters())) {
+                stop();
+            }
             return 100;
         }
 
@@ -53,7 +57,7 @@ class ScriptRunTest {
 
         @Override
         public void onMessage(Message message) {
-            CALLS.add("onMessage");
+            CALLS.add("onMessage " + message.getMessage());
         }
 
         @Override
@@ -80,7 +84,8 @@ class ScriptRunTest {
     @Test
     void aQueuedScriptStartsWithItsParametersAfterAutoLoginAndPaints() throws Exception {
         CALLS.clear();
-        Boot.main(new String[]{"-launch", LoadClientTest.launchConfiguration("base 3200 3200 0\nplayer 3210 3211 Tester\nconfig 173 1\n"),
+        Boot.main(new String[]{"-launch", LoadClientTest.launchConfiguration("base 3200 3200 0\nplayer 3210 3211 Tester\nconfig 173 1\n"
+                + "object 1276 3213 3213 Tree Chop_down\n"),
                 "-hooks", new java.io.File(LoadClientTest.STAND_IN, "hooks.txt").toURI().toString(),
                 "-account", "tester:secret", "-script", "listening:fast"});
         Bot bot = BotApplication.getInstance().getBotManager().getCurrentBot();
@@ -94,30 +99,39 @@ class ScriptRunTest {
     void aRunningScriptHearsTheClientWhenTheUserLogsBackIn() throws Exception {
         CALLS.clear();
         Bot bot = LoadClientTest.loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\nconfig 173 1\n");
+        start(bot, new ListeningScript().setParameters("logout"));
+        LoadClientTest.waitFor(() -> CALLS.contains("onLoop") && !bot.getClient().isLoggedIn());
+        LoadClientTest.logIn(bot);
+        LoadClientTest.type(bot, KeyEvent.VK_UNDEFINED, 'h');
+        LoadClientTest.type(bot, KeyEvent.VK_UNDEFINED, 'i');
+        LoadClientTest.type(bot, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
+        LoadClientTest.waitFor(() -> CALLS.containsAll(List.of("onMessage Welcome to the game.", "onMessage hi", "onConfig 173=1", "onGameTick", "onPlayAudio", "onResponseCode 2")));
+        bot.getScriptExecutor().stop(false);
+    }
+
+    @Test
+    void aScriptThatStopsItselfLogsOutFirst() throws Exception {
+        Bot bot = LoadClientTest.loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\n");
+        start(bot, new ListeningScript().setParameters("stop"));
+        LoadClientTest.waitFor(() -> !bot.getClient().isLoggedIn() && bot.getScriptExecutor().getCurrent() == null);
+    }
+
+    /** Starts the script on the bot from another thread, as the toolbar's Start does. */
+    private static void start(Bot bot, Script script) {
         new Thread(() -> {
             try {
-                bot.getScriptExecutor().start(new ListeningScript().setParameters("logout"));
+                bot.getScriptExecutor().start(script);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }).start();
-        LoadClientTest.waitFor(() -> CALLS.contains("onLoop") && !bot.getClient().isLoggedIn());
-        LoadClientTest.logIn(bot);
-        LoadClientTest.waitFor(() -> CALLS.containsAll(List.of("onMessage", "onConfig 173=1", "onGameTick", "onPlayAudio", "onResponseCode 2")));
-        bot.getScriptExecutor().stop(false);
     }
 
     @Test
     void theToolbarPausesResumesAndStopsTheScript() throws Exception {
         Bot bot = LoadClientTest.loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\n");
         ToolbarControls toolbar = BotApplication.getInstance().getCanvasContext().getToolbarControls();
-        new Thread(() -> {
-            try {
-                bot.getScriptExecutor().start(new ListeningScript());
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }).start();
+        start(bot, new ListeningScript());
         LoadClientTest.waitFor(() -> toolbar.pauseButton.isEnabled());
         toolbar.pauseButton.doClick();
         LoadClientTest.waitFor(() -> bot.getScriptExecutor().isPaused() && toolbar.startButton.isEnabled());

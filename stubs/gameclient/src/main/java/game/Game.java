@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 public class Game extends Applet implements Runnable, FocusListener {
-	static final int WIDTH = 765, HEIGHT = 503, LOGIN_SCREEN = 10, LOGGED_IN = 30, INVENTORY = 93;
+	static final int WIDTH = 765, HEIGHT = 503, LOGIN_SCREEN = 10, LOADING = 25, LOGGED_IN = 30, INVENTORY = 93;
 	static final int WALK = 1, OBJECT = 2, NPC = 3, GROUND_ITEM = 4, ITEM = 5, WIDGET = 6, EXAMINE = 7, CANCEL = 0;
 	static final int LOGIN_SOUND = 1;
-	static final int TAB_INVENTORY_SPRITE = 1030, MOVE_ALL = 0x12C0100;
+	static final int MOVE_ALL = 0x12C0100;
 	static final int[] DX = {-1, 1, 0, 0, -1, 1, -1, 1}, DY = {0, 0, -1, 1, -1, -1, 1, 1};
 	static final int[] MASK = {0x12C0108, 0x12C0180, 0x12C0102, 0x12C0120, 0x12C010E, 0x12C0183, 0x12C0138, 0x12C01E0};
 	static final Map<Integer, ObjectDefinition> objectDefinitions = new HashMap<>();

@@ -1,17 +1,22 @@
-// A stand-in for the game client: the side tabs and their keys, the chatbox (dialogues, chat input), the orbs, a closable window, the combat, magic and logout tabs and the world switcher.
+// A stand-in for the game client: the side tabs, their buttons and keys, the chatbox (dialogues, chat input), the orbs, a closable window, the combat, prayer, magic and logout tabs and the world switcher.
 package game;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import java.util.function.IntConsumer;
 
 final class Interfaces {
-	static final int WINDOW = 2, LOGOUT = 69, INVENTORY = 149, ORBS = 160, CHATBOX = 162, MAGIC = 218, OPTIONS = 219, TALK = 231, EQUIPMENT = 387, COMBAT = 593;
-	static final int RETALIATE = 172, RUN = 173, QUICK_PRAYER = 375, KEYS = 1224;
+	static final int WINDOW = 2, LOGOUT = 69, INVENTORY = 149, ORBS = 160, CHATBOX = 162, MAGIC = 218, OPTIONS = 219, TALK = 231, EQUIPMENT = 387, PRAYER = 541, COMBAT = 593;
+	static final int PRAYERS = 83, RETALIATE = 172, RUN = 173, QUICK_PRAYER = 375, KEYS = 1224;
 	static final int TAB_NODE = 548 << 16 | 4, VIEW_NODE = 548 << 16 | 2, DIALOGUE_NODE = CHATBOX << 16 | 1, INPUT = 56;
-	static final int[] ROOTS = {CHATBOX, ORBS, COMBAT, MAGIC, LOGOUT, WINDOW, OPTIONS, TALK};
+	static final int[] ROOTS = {CHATBOX, ORBS, COMBAT, PRAYER, MAGIC, LOGOUT, WINDOW, OPTIONS, TALK};
+	/** The side tabs' roots, in the order of their buttons (children FIRST_TAB on of 548, sprites TAB_SPRITE on); the prayers' levels, a bit each in config PRAYERS. */
+	static final int[] TABS = {COMBAT, 320, 399, INVENTORY, EQUIPMENT, PRAYER, MAGIC, 7, 429, 109, LOGOUT, 261, 216, 239}, PRAYER_LEVELS = {1, 4, 7, 10};
+	static final String[] TAB_NAMES = {"Combat", "Skills", "Quests", "Inventory", "Equipment", "Prayer", "Magic", "Clan Chat", "Friends", "Account", "Logout", "Settings", "Emotes", "Music"};
+	static final int FIRST_TAB = 8, TAB_SPRITE = 1027, BOOK_SPRITE = 651, PRAYER_SPRITE = 115;
 	/** Tab key bindings: config, shift of its 4-bit key field, root of the tab. */
 	static final int[][] BINDINGS = {{KEYS, 0, COMBAT}, {KEYS, 15, INVENTORY}, {KEYS, 20, EQUIPMENT}, {1225, 0, MAGIC}, {1226, 5, LOGOUT}};
 	static IntConsumer choice;
@@ -38,11 +43,25 @@ final class Interfaces {
 		Widget spell = button(new Widget(MAGIC, 0, -1, 5, 20, 20, 24, 24), "Cast");
 		spell.spellName = "Wind Strike";
 		g.widgets[MAGIC] = new Widget[]{spell};
+		Widget[] p = g.widgets[PRAYER] = root(PRAYER, 1 + PRAYER_LEVELS.length);
+		p[0].spriteIndex1 = BOOK_SPRITE;
+		for (int i = 1; i < p.length; i++) {
+			p[i] = button(new Widget(PRAYER, i, 0, 5, 10 + (i - 1) % 5 * 37, 10 + (i - 1) / 5 * 37, 32, 32), "");
+			p[i].spriteIndex1 = PRAYER_SPRITE + i - 1;
+		}
 		Widget frame = new Widget(WINDOW, 0, -1, 0, 56, 40, 400, 250);
 		Widget close = button(new Widget(WINDOW, 1, 0, 5, 370, 4, 26, 23), "Close");
 		close.spriteIndex1 = 537;
 		g.widgets[WINDOW] = new Widget[]{frame, close};
 		worlds(g);
+		Widget[] m = g.widgets[548] = Arrays.copyOf(g.widgets[548], FIRST_TAB + TABS.length);
+		for (int i = 0; i < TABS.length; i++) {
+			m[FIRST_TAB + i] = button(new Widget(548, FIRST_TAB + i, 0, 5, 527 + i % 7 * 33, i < 7 ? 168 : 466, 33, 36), TAB_NAMES[i]);
+			m[FIRST_TAB + i].spriteIndex1 = TAB_SPRITE + i;
+			if (g.widgets[TABS[i]] == null) {
+				g.widgets[TABS[i]] = root(TABS[i], 1);
+			}
+		}
 		show(g, TAB_NODE, INVENTORY);
 		show(g, VIEW_NODE, -1);
 		dialogue(g, -1);
@@ -210,6 +229,16 @@ final class Interfaces {
 			g.setConfig(QUICK_PRAYER, g.configs1[QUICK_PRAYER] ^ 1);
 		} else if (root == COMBAT) {
 			g.setConfig(RETALIATE, 1 - g.configs1[RETALIATE]);
+		} else if (root == 548 && child >= FIRST_TAB) {
+			show(g, TAB_NODE, TABS[child - FIRST_TAB]);
+			if (TABS[child - FIRST_TAB] == MAGIC) {
+				g.spellSelected = false;
+				g.selectedSpellName = null;
+			}
+		} else if (root == PRAYER && child > 0) {
+			if (g.levelStat[5] >= PRAYER_LEVELS[child - 1]) {
+				g.setConfig(PRAYERS, g.configs1[PRAYERS] ^ 1 << child - 1);
+			}
 		} else if (root == MAGIC) {
 			g.spellSelected = !g.spellSelected;
 			g.selectedSpellName = g.spellSelected ? g.widgets[MAGIC][0].spellName : null;
@@ -226,7 +255,7 @@ final class Interfaces {
 		} else if (root == LOGOUT && child == 16) {
 			options(g, i -> {
 				if (i == 1) {
-					g.gameState = Game.LOGIN_SCREEN;
+					g.gameState = Game.LOADING;
 					hopTo = sub;
 					hopAt = g.currentTime + 50;
 				}
@@ -366,7 +395,8 @@ final class Interfaces {
 		}
 		Rectangle r = bounds(g, w);
 		if (w.spriteIndex1 >= 0 || w.actions != null && w.message == null || w.id == WINDOW << 16) {
-			boolean on = w.id == (ORBS << 16 | 22) && g.configs1[RUN] == 1 || w.id == (ORBS << 16 | 16) && (g.configs1[QUICK_PRAYER] & 1) == 1;
+			boolean on = w.id == (ORBS << 16 | 22) && g.configs1[RUN] == 1 || w.id == (ORBS << 16 | 16) && (g.configs1[QUICK_PRAYER] & 1) == 1
+					|| w.id >>> 16 == PRAYER && (g.configs1[PRAYERS] >> (w.id & 0xffff) - 1 & 1) == 1;
 			f.setColor(on ? Color.GREEN : new Color(120, 100, 70));
 			f.fill(r);
 		}

@@ -5,7 +5,7 @@ public class NpcDefinition {
 	public int id;
 	public String name;
 	public String[] actions = new String[5];
-	public int[] modelIds = {};
+	public int[] modelIds;
 	public short[] originalModelColors;
 	public short[] modifiedModelColors;
 	public int combatLevel;

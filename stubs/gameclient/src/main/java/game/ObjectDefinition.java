@@ -5,7 +5,7 @@ public class ObjectDefinition {
 	public int id;
 	public String name;
 	public String[] actions = new String[5];
-	public int[] modelIds = {};
+	public int[] modelIds;
 	public int[] transformIds;
 	public short[] originalModelColors;
 	public short[] modifiedModelColors;

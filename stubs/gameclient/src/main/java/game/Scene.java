@@ -21,6 +21,7 @@ final class Scene {
 		g.currentRegion = new Region();
 		g.clippingPlanes = new CollisionMap[4];
 		g.groundItemDeques = new NodeDeque[4][104][104];
+		Arrays.fill(g.objects, null);
 		for (int z = 0; z < 4; z++) {
 			g.clippingPlanes[z] = new CollisionMap();
 			for (int x = 0; x < 104; x++) {
@@ -40,7 +41,7 @@ final class Scene {
 		Items.load(g);
 		interfaces(g);
 		Interfaces.load(g);
-		int npcs = 0, objects = 0;
+		int npcs = 0;
 		try (BufferedReader r = new BufferedReader(in)) {
 			for (String line; (line = r.readLine()) != null; ) {
 				String[] a = line.replaceAll("#.*", "").trim().split("\\s+");
@@ -85,7 +86,7 @@ final class Scene {
 						o.gridY = y * 128 + d.sizeY * 64;
 						o.plane = g.plane;
 						o.animable = Model.box(-d.sizeX * 64 + 8, -d.sizeY * 64 + 8, d.sizeX * 64 - 8, d.sizeY * 64 - 8, 160);
-						g.objects[objects++] = o;
+						g.objects[Arrays.asList(g.objects).indexOf(null)] = o;
 						for (int tx = x; tx < x + d.sizeX; tx++) {
 							for (int ty = y; ty < y + d.sizeY; ty++) {
 								g.clippingPlanes[g.plane].flags[tx][ty] |= 0x100;
@@ -172,16 +173,13 @@ final class Scene {
 				new Widget(548, 4, 0, 0, 547, 205, 190, 261),
 				new Widget(548, 5, 0, 0, 0, 338, 519, 165),
 				new Widget(548, 6, 0, 4, 705, 140, 50, 20),
-				new Widget(548, 7, 0, 4, 10, 480, 500, 16),
-				new Widget(548, 8, 0, 5, 626, 168, 33, 36)};
+				new Widget(548, 7, 0, 4, 10, 480, 500, 16)};
 		m[0].boundsIndex = 0;
 		g.widgetBoundsWidth[0] = Game.WIDTH;
 		g.widgetBoundsHeight[0] = Game.HEIGHT;
-		m[1].actions = new String[]{"Inventory"};
 		m[2].contentType = 1337;
 		m[3].contentType = 1338;
 		m[3].spriteIndex1 = 1183;
-		m[8].spriteIndex1 = Game.TAB_INVENTORY_SPRITE;
 		Widget inv = new Widget(149, 0, -1, 2, 16, 8, 158, 248);
 		inv.inv = new int[28];
 		inv.invStackSizes = new int[28];

@@ -326,10 +326,13 @@ final class View {
 		f.setColor(Color.WHITE);
 		f.fillRect(642, 81, 4, 4);
 		f.drawString("Run " + g.runEnergy, 705, 155);
-		f.setColor(new Color(110, 90, 60));
-		f.fillRect(626, 168, 33, 36);
-		f.setColor(Color.WHITE);
-		f.drawString("Inv", 632, 190);
+		for (int i = Interfaces.FIRST_TAB; i < g.widgets[548].length; i++) {
+			Widget t = g.widgets[548][i];
+			f.setColor(g.validWidgets[Interfaces.TABS[i - Interfaces.FIRST_TAB]] ? new Color(150, 120, 80) : new Color(110, 90, 60));
+			f.fillRect(t.x, t.y, t.width - 1, t.height);
+			f.setColor(Color.WHITE);
+			f.drawString(t.actions[0].substring(0, 3), t.x + 6, t.y + 22);
+		}
 		f.setColor(new Color(80, 68, 52));
 		f.fillRect(547, 205, 190, 261);
 		ItemNode inv = (ItemNode) g.itemStorage.get(Game.INVENTORY);

@@ -43,7 +43,6 @@ public class Widget {
 	public int scrollY;
 	public int scrollMax;
 	public Widget[] children;
-	public String[] options;
 	public String tooltip = "Ok";
 	public String selectedActionName;
 

@@ -280,7 +280,7 @@ public class DepositBox extends ItemContainer {
     }
 
     public boolean depositAllExcept(List<Item> items) {
-        for (Item item : items) {
+        for (Item item : this.getAll()) {
             if (item == null || items.contains(item)) continue;
             if (this.depositAll(item.getId())) continue;
             return false;

@@ -33,6 +33,16 @@ class BankingTest {
     }
 
     @Test
+    void depositsAllButTheListedItemsIntoTheDepositBox() throws Exception {
+        Bot bot = loggedInBot(SCENE);
+        MethodProvider api = bot.getMethods();
+        DepositBox box = api.getDepositBox();
+        assertEquals(List.of(true, true), runJob(bot, () -> List.of(box.open(), box.depositAllExcept(List.of(box.getItem("Coins"))))));
+        waitFor(() -> api.getInventory().isEmptyExcept(995));
+        assertEquals(20L, api.getInventory().getAmount(995));
+    }
+
+    @Test
     void buysAndSellsInTheShop() throws Exception {
         Bot bot = loggedInBot(SCENE);
         MethodProvider api = bot.getMethods();

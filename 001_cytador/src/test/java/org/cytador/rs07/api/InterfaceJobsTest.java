@@ -50,11 +50,15 @@ class InterfaceJobsTest {
 
     @Test
     @Order(3)
-    void opensThreeTabsByTheirKeysAndReadsWhichIsOpen() throws Exception {
-        for (Tab tab : new Tab[] { Tab.ATTACK, Tab.EQUIPMENT, Tab.INVENTORY }) {
-            assertEquals(true, runJob(bot, () -> api.getTabs().open(tab, true)));
-            assertEquals(tab, api.getTabs().getOpen());
+    void opensEachTabByItsButtonOrKeyAndReadsWhichIsOpen() throws Exception {
+        for (Tab tab : Tab.values()) {
+            if (tab != Tab.NONE) {
+                assertEquals(true, runJob(bot, () -> api.getTabs().open(tab)));
+                assertEquals(tab, api.getTabs().getOpen());
+            }
         }
+        assertEquals(true, runJob(bot, () -> api.getTabs().open(Tab.INVENTORY, true)));
+        assertEquals(Tab.INVENTORY, api.getTabs().getOpen());
     }
 
     @Test
@@ -71,6 +75,7 @@ class InterfaceJobsTest {
     @Test
     @Order(4)
     void turnsRunOnWithTheOrb() throws Exception {
+        assertEquals(22, api.getWidgets().getWidgetContainingAction(160, "Toggle Run").getSecondLevelId());
         assertEquals(true, runJob(bot, () -> api.getSettings().setRunning(true)));
         assertEquals(1, api.getConfigs().get(173));
         assertEquals(100, api.getSettings().getRunEnergy());

@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.ui.EquipmentSlot;
-import org.cytador.rs07.api.ui.Tab;
 import org.junit.jupiter.api.Test;
 
 /** The inventory and equipment jobs against the stand-in, as a script runs them. */
@@ -64,7 +63,7 @@ class InventoryTest {
         assertTrue((Boolean) runJob(bot, () -> equipment.equip(EquipmentSlot.WEAPON, "Bronze axe")));
         assertEquals(List.of(true, EquipmentSlot.WEAPON, -1), List.of(equipment.isWieldingWeapon(1351), equipment.getSlotForItemIds(1351),
                 bot.getMethods().getInventory().getSlot(1351)));
-        assertTrue((Boolean) runJob(bot, () -> bot.getMethods().getTabs().open(Tab.EQUIPMENT, true) && equipment.unequip(EquipmentSlot.WEAPON)));
+        assertTrue((Boolean) runJob(bot, () -> equipment.unequip(EquipmentSlot.WEAPON)));
         assertEquals(List.of(false, 1), List.of(equipment.isWearingItem(EquipmentSlot.WEAPON), bot.getMethods().getInventory().getSlot(1351)));
     }
 }

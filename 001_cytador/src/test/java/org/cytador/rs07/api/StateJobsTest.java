@@ -12,7 +12,7 @@ import java.awt.event.KeyEvent;
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.model.NPC;
 import org.cytador.rs07.api.ui.Skill;
-import org.cytador.rs07.api.ui.Tab;
+import org.cytador.rs07.api.ui.PrayerButton;
 import org.cytador.rs07.script.MethodProvider;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -59,7 +59,6 @@ class StateJobsTest {
     void togglesAutoRetaliateAndFightsAGuard() throws Exception {
         assertTrue(api.getCombat().isAutoRetaliateOn());
         runJob(bot, () -> {
-            api.getTabs().open(Tab.ATTACK, true);
             api.getCombat().toggleAutoRetaliate(false);
             return null;
         });
@@ -74,19 +73,28 @@ class StateJobsTest {
 
     @Test
     @Order(3)
-    void turnsTheQuickPrayerOn() throws Exception {
+    void turnsTheQuickPrayerOnAndAPrayerOnAndOffButNotOneAboveTheLevel() throws Exception {
         assertEquals(true, runJob(bot, () -> api.getPrayer().setQuickPrayer(true)));
         assertTrue(api.getPrayer().isQuickPrayerActive());
+        Prayer prayer = api.getPrayer();
+        assertEquals(true, runJob(bot, () -> prayer.set(PrayerButton.THICK_SKIN, true)));
+        waitFor(() -> prayer.isActivated(PrayerButton.THICK_SKIN));
+        assertEquals(true, runJob(bot, () -> prayer.set(PrayerButton.THICK_SKIN, false)));
+        waitFor(() -> !prayer.isActivated(PrayerButton.THICK_SKIN));
+        assertEquals(false, runJob(bot, () -> prayer.set(PrayerButton.ROCK_SKIN, true)));
+        assertEquals(0, api.getConfigs().get(83));
     }
 
     @Test
     @Order(5)
-    void selectsASpellOnTheMagicTab() throws Exception {
+    void selectsASpellOnTheMagicTabAndDeselectsIt() throws Exception {
         runJob(bot, () -> api.getKeyboard().typeFKey(KeyEvent.VK_F6));
         waitFor(() -> api.getWidgets().isVisible(218, 0));
         runJob(bot, () -> api.getWidgets().interact(218, 0, "Cast"));
         waitFor(() -> api.getMagic().isSpellSelected());
         assertEquals("Wind Strike", api.getMagic().getSelectedSpellName());
+        assertEquals(true, runJob(bot, () -> api.getMagic().deselectSpell()));
+        assertFalse(api.getMagic().isSpellSelected());
     }
 
     @Test

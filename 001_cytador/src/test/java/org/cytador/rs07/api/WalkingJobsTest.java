@@ -35,6 +35,7 @@ class WalkingJobsTest {
         assertEquals(0x2, map.getClippingFlags()[22][22] & 0x2);
         assertEquals(8, map.distance(new Position(3222, 3226, 0)));
         assertTrue(map.realDistance(new Position(3222, 3226, 0)) > 8);
+        assertEquals(3, map.realDistance(new Position(3225, 3218, 0)));
         assertFalse(map.canReach(new Position(3230, 3230, 0)));
         assertFalse(map.isMultiway());
         assertEquals(true, runJob(bot, () -> api.getMouse().click(new MiniMapTileDestination(bot, new Position(3227, 3218, 0), true))));

@@ -8,9 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.event.KeyEvent;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.cytador.rs07.Bot;
+import org.cytador.rs07.api.ui.Tab;
 import org.cytador.rs07.script.MethodProvider;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -43,9 +44,16 @@ class WorldJobsTest {
     @Test
     @Order(2)
     void hopsToAMembersWorldFromTheWorldSwitcher() throws Exception {
-        runJob(bot, () -> api.getKeyboard().typeFKey(KeyEvent.VK_F10));
-        waitFor(() -> api.getLogoutTab().isOpen());
+        AtomicBoolean loggedOut = new AtomicBoolean();
+        Thread watch = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                loggedOut.compareAndSet(false, api.getClient().getGameState() == Client.GameState.LOGGED_OUT);
+            }
+        });
+        watch.start();
         assertEquals(true, runJob(bot, () -> api.getWorlds().hop(302)));
+        watch.interrupt();
+        assertFalse(loggedOut.get());
         assertEquals(302, api.getWorlds().getCurrentWorld());
         assertTrue(api.getWorlds().isMembersWorld());
         assertTrue(api.getClient().isLoggedIn());
@@ -54,7 +62,7 @@ class WorldJobsTest {
     @Test
     @Order(3)
     void logsOutFromTheLogoutTab() throws Exception {
-        runJob(bot, () -> api.getKeyboard().typeFKey(KeyEvent.VK_F10));
+        assertEquals(true, runJob(bot, () -> api.getTabs().open(Tab.INVENTORY, true)));
         assertEquals(true, runJob(bot, () -> api.getLogoutTab().logOut()));
         assertEquals(Client.GameState.LOGGED_OUT, api.getClient().getGameState());
     }

@@ -4,7 +4,7 @@ package org.cytador.rs07.api.ui;
  * A prayer: its bit in the active-prayers config, its sprite in the prayer book and the level it needs.
  */
 public enum PrayerButton {
-	;
+	THICK_SKIN(1, 115, 1), BURST_OF_STRENGTH(1 << 1, 116, 4), CLARITY_OF_THOUGHT(1 << 2, 117, 7), ROCK_SKIN(1 << 3, 118, 10);
 
 	private final int bit;
 	private final int spriteId;
