@@ -30,7 +30,7 @@ class ScriptRunTest {
             CALLS.add("onStart " + getParameters());
         }
 
-        private boolean loggedOut;
+        private boolean loggedOut, slowed;
 
         @Override
         public int onLoop() {
@@ -42,6 +42,10 @@ class ScriptRunTest {
             if ("stop".equals(getParameters())) {
                 stop();
             }
+            for (long end = System.currentTimeMillis() + 6000; "slow".equals(getParameters()) && !slowed && System.currentTimeMillis() < end; ) {
+                // once, a loop pass that outlasts a pause's five-second wait and pays no heed to interrupts
+            }
+            slowed = true;
             return 100;
         }
 
@@ -114,6 +118,21 @@ class ScriptRunTest {
         Bot bot = LoadClientTest.loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\n");
         start(bot, new ListeningScript().setParameters("stop"));
         LoadClientTest.waitFor(() -> !bot.getClient().isLoggedIn() && bot.getScriptExecutor().getCurrent() == null);
+    }
+
+    @Test
+    void aScriptStillHearsTheClientAfterAPauseThatRestartedItsLoop() throws Exception {
+        CALLS.clear();
+        Bot bot = LoadClientTest.loggedInBot("base 3200 3200 0\nplayer 3210 3211 Tester\n");
+        start(bot, new ListeningScript().setParameters("slow"));
+        LoadClientTest.waitFor(() -> CALLS.contains("onLoop"));
+        bot.getScriptExecutor().pause();
+        bot.getScriptExecutor().resume();
+        LoadClientTest.type(bot, KeyEvent.VK_UNDEFINED, 'h');
+        LoadClientTest.type(bot, KeyEvent.VK_UNDEFINED, 'i');
+        LoadClientTest.type(bot, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
+        LoadClientTest.waitFor(() -> CALLS.contains("onMessage hi"));
+        bot.getScriptExecutor().stop(false);
     }
 
     /** Starts the script on the bot from another thread, as the toolbar's Start does. */

@@ -57,7 +57,9 @@ public class Logger {
 		StringBuilder builder = new StringBuilder();
 		builder.append('[').append(level).append(']');
 		if (name != null) builder.append('[').append(name).append(']');
-		builder.append('[').append(timeFormat.format(new Date())).append(']');
+		synchronized (timeFormat) {
+			builder.append('[').append(timeFormat.format(new Date())).append(']');
+		}
 		builder.append(decodeString(""));
 		return builder.toString();
 	}

@@ -71,6 +71,11 @@ public abstract class Wrapper<B extends BaseBot, C extends Adapter<?>> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(accessor);
+    }
+
     /**
      * Looks up the wrapper class for the accessor, passes the accessor followed by the additional arguments to every
      * constructor with a matching parameter count and stores the created wrapper on the accessor.

@@ -156,6 +156,7 @@ public class RS07ClientInjector implements ClientInjector {
                 Pack200.newUnpacker().unpack(gis, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             System.out.println(decryptString(""));
             client = new ClientLoader(bot, new File(Constants.DATA_DIR, decryptString("")).toURI().toURL());

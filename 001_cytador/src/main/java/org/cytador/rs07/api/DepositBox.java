@@ -76,9 +76,8 @@ public class DepositBox extends ItemContainer {
                         InteractionEvent e = new InteractionEvent(new DepositBoxSlotDestination(DepositBox.this.bot, index), WrappedCanvas.decodeString(""));
                         e.setName(item.getName());
                         if (!DepositBox.this.execute(e).hasFinished()) {
-                            // retry the same item
-                            i--;
-                            continue;
+                            // retry in the loop's next pass
+                            break;
                         }
                         new ConditionalSleep(1000) {
 

@@ -134,6 +134,7 @@ public class Dialogues extends API {
         try {
             return completeDialogue(options);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         }
     }

@@ -44,6 +44,7 @@ public class Inventory extends ItemContainer {
     public static final int INVENTORY_WIDGET_ID = 149;
 
     private static final int[][] INVENTORY_WIDGET_PATHS = {
+            {INVENTORY_WIDGET_ID, 0}, {BANK_WIDGET_ID, 3}, {SHOP_WIDGET_ID, 0}, {TRADING_WIDGET_ID, 0}, {GRAND_EXCHANGE_WIDGET_ID, 0}
     };
 
     @Override

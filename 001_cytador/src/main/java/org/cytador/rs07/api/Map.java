@@ -69,7 +69,7 @@ public class Map extends API {
     LocalPathFinder pf = new LocalPathFinder(bot);
     List<Position> positions = pf.findPath(target);
     if (pf.foundPath())
-      return positions == null ? 0 : positions.size() - 1;
+      return positions == null ? 0 : positions.size();
     return -1;
   }
 
@@ -205,7 +205,7 @@ public class Map extends API {
     LocalPathFinder pf = new LocalPathFinder(bot);
     List<Position> positions = pf.findPath(location, target);
     if (pf.foundPath())
-      return positions == null ? 0 : positions.size() - 1;
+      return positions == null ? 0 : positions.size();
     return -1;
   }
 

@@ -53,7 +53,7 @@ public class NPCS extends EntityAPI<NPC> {
    */
   public NPC getLocalNPC(int index) {
     XNPC[] localNpcs = client.accessor.getLocalNpcs();
-    if (index < 0 || index >= localNpcs.length) {
+    if (localNpcs == null || index < 0 || index >= localNpcs.length) {
       return null;
     }
     NPC npc;

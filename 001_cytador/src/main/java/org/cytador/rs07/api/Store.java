@@ -36,6 +36,8 @@ public class Store extends ItemContainer {
 		if (item == null)
 			return -1;
 		Item[] items = getItems();
+		if (items == null)
+			return -1;
 		for (int b = 0; b < items.length; b++) {
 			if (items[b] != null && items[b].equals(item))
 				return b;
@@ -44,9 +46,11 @@ public class Store extends ItemContainer {
 	}
 
 	public int getAmount(int id) {
-		for (Item i : getItems()) {
-			if (i != null && i.getId() == id) {
-				return i.getAmount();
+		if (getItems() != null) {
+			for (Item i : getItems()) {
+				if (i != null && i.getId() == id) {
+					return i.getAmount();
+				}
 			}
 		}
 		return 0;
@@ -73,16 +77,18 @@ public class Store extends ItemContainer {
 
 	private boolean sellFiltered(final Filter<Item> itemFilter, int amount) {
 		Item s = null;
-		for (Item i : getStockItems()) {
-			if (itemFilter.match(i)) {
-				s = i;
-				break;
+		if (getStockItems() != null) {
+			for (Item i : getStockItems()) {
+				if (itemFilter.match(i)) {
+					s = i;
+					break;
+				}
 			}
 		}
 		if (s == null)
 			return false;
 
-		while (amount > 0 && isOpen()) {
+		while (amount > 0 && isOpen() && inventory.contains(s.getId())) {
 			if (amount >= 50) {
 				if (s.interact(BotKeyListener.xorDecodeString(""))) {
 					amount -= 50;
@@ -102,7 +108,10 @@ public class Store extends ItemContainer {
 			}
 			try {
 				sleep(gRandom(75, 25.0));
-			} catch (InterruptedException e) { }
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
 		}
 
 		if (amount <= 0) {
@@ -169,7 +178,10 @@ public class Store extends ItemContainer {
 
 			try {
 				sleep(gRandom(75, 25.0));
-			} catch (InterruptedException e) { }
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
 		}
 
 		if (amount <= 0) {
@@ -229,9 +241,11 @@ public class Store extends ItemContainer {
 	}
 
 	public int getAmount(String name) {
-		for (org.cytador.rs07.api.model.Item i : getItems()) {
-			if (i != null && name.equalsIgnoreCase(i.getName())) {
-				return i.getAmount();
+		if (getItems() != null) {
+			for (org.cytador.rs07.api.model.Item i : getItems()) {
+				if (i != null && name.equalsIgnoreCase(i.getName())) {
+					return i.getAmount();
+				}
 			}
 		}
 		return 0;

@@ -127,7 +127,9 @@ public class Tabs extends API {
             return false;
 
         if (tab == Tab.NONE) {
-            if (areTabsAligned() && open(getOpen(), useBind))
+            RS2Widget openTabWidget;
+            if (areTabsAligned() && (openTabWidget = getTabWidget(getOpen())) != null && !execute(new InteractionEvent(openTabWidget)).hasFailed()
+                    && ConditionalSleep2.sleep(2000, () -> isOpen(Tab.NONE)))
                 return true;
             return false;
         }

@@ -130,8 +130,10 @@ public class BotPanel extends Panel {
             g2.drawString(Area.unscrambleString(""), xPos, yPos);
         }
 
+        g2.dispose();
         Graphics2D g2b = this.backBuffer.createGraphics();
         g2b.drawImage(this.buffer, 0, 0, null);
+        g2b.dispose();
         g.drawImage(this.buffer, 0, 0, null);
     }
 

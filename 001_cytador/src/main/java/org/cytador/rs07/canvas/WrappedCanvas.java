@@ -233,9 +233,11 @@ public abstract class WrappedCanvas extends Canvas
                 }
             }
         }
+        graphics2D.dispose();
         final Graphics graphics = super.getGraphics();
         if (graphics != null) {
             graphics.drawImage(this.frontBuffer, 0, 0, null);
+            graphics.dispose();
         }
     }
     

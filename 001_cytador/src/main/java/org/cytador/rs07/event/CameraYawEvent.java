@@ -53,6 +53,7 @@ public class CameraYawEvent extends Event {
 					}
 				}
 			}
+			setFinished();
 		} catch (InterruptedException e) {
 			setFailed();
 		} catch (Exception e) {
@@ -61,7 +62,6 @@ public class CameraYawEvent extends Event {
 		} finally {
 			keyboard.releaseKey((char) direction.key);
 		}
-		setFinished();
 		return 0;
 	}
 

@@ -1,6 +1,5 @@
 package org.cytador.rs07.event;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -22,7 +21,7 @@ public class EventExecutor {
 
 	private ExecutorService executorService;
 
-	private Map<Thread, Pair> threadPairs = new HashMap<>();
+	private Map<Thread, Pair> threadPairs = new ConcurrentHashMap<>();
 	private Map<Thread, LinkedList<Event>> threadEvents = new ConcurrentHashMap<>();
 	private Map<Class, Event> singletonEvents = new ConcurrentHashMap<>();
 	private Map<Event, Future<?>> eventFutures = new ConcurrentHashMap<>();
@@ -42,6 +41,7 @@ public class EventExecutor {
 					+ AbstractMethodProvider.decryptString("") + this.threadCounter++
 					+ MouseDestination.xorChars(""));
 			t.setUncaughtExceptionHandler(EventExecutor.this.uncaughtHandler);
+			this.threadPairs.keySet().removeIf(retired -> retired.getState() == Thread.State.TERMINATED);
 			this.threadPairs.put(t, new Pair(runnable));
 			return t;
 		});
@@ -244,7 +244,7 @@ public class EventExecutor {
 		@Override
 		public void uncaughtException(Thread t, Throwable e) {
 			EventExecutor.this.bot.getLogger().error(BotKeyListener.xorDecodeString(""));
-			if (EventExecutor.this.threadPairs.get(t).terminate) {
+			if (EventExecutor.this.threadPairs.get(t) == null || EventExecutor.this.threadPairs.get(t).terminate) {
 				return;
 			}
 			final Thread newReplacementThread = new Thread(EventExecutor.this.threadPairs.get(t).runnable,

@@ -131,6 +131,9 @@ public class InteractionEvent extends Event {
      */
     public InteractionEvent(MouseDestination table, String... actions) {
         this.destination = table;
+        if (table instanceof MainScreenTileDestination) {
+            this.position = ((MainScreenTileDestination) table).getPosition();
+        }
         this.bot = table.getBot();
         setAction(actions);
     }
@@ -202,7 +205,7 @@ public class InteractionEvent extends Event {
         /**
          * Interaction validation.
          */
-        if (attempts++ > maximumAttempts || destination == null) {
+        if (++attempts > maximumAttempts || destination == null) {
             setFailed();
             return 0;
         }

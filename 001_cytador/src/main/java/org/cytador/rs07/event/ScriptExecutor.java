@@ -121,7 +121,7 @@ public class ScriptExecutor {
                 final ToolbarControls mc = BotApplication.getInstance().getCanvasContext()
                         .getToolbarControls();
                 mc.startButton.setEnabled(false);
-                if (!getCurrent().isPlugin()) {
+                if (getCurrent() != null && !getCurrent().isPlugin()) {
                     mc.pauseButton.setEnabled(true);
                 }
                 mc.stopButton.setEnabled(true);
@@ -504,6 +504,9 @@ public class ScriptExecutor {
         });
 
         if (!initScript(script)) {
+            if (loopExecutor != null) {
+                loopExecutor.shutdown();
+            }
             stop();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -541,9 +544,9 @@ public class ScriptExecutor {
 
     private class InternalExecutor implements Runnable {
 
-        private boolean finished = false;
+        private volatile boolean finished = false;
 
-        private boolean awaitRequested = false;
+        private volatile boolean awaitRequested = false;
 
         @Override
         public void run() {
@@ -589,9 +592,12 @@ public class ScriptExecutor {
             } catch (Throwable e) {
                 bot.getLogger().error(Utilities.unscrambleString(""), e);
             } finally {
-                loopExecutor.shutdown();
-                if (xpExecutor != null) {
-                    xpExecutor.shutdown();
+                // a restart while the script still runs hands both executors on to the new thread
+                if (!running.get() || !stopping) {
+                    loopExecutor.shutdown();
+                    if (xpExecutor != null) {
+                        xpExecutor.shutdown();
+                    }
                 }
                 finished = true;
             }

@@ -213,9 +213,7 @@ public class WalkingEvent extends
             path = pathFinder.construct(targetEntity);
         } else {
             Optional<Position> pos = targetEntity.getArea(1).getPositions().stream().filter(position -> map.canReach(position)).findFirst();
-            if (pos.isPresent()) {
-                path = pathFinder.construct(pos.get());
-            }
+            path = pos.isPresent() ? pathFinder.construct(pos.get()) : null;
         }
         return path != null;
     }

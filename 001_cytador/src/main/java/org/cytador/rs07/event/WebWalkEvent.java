@@ -439,8 +439,11 @@ public class WebWalkEvent extends Event {
         for (int i = 0; i < remainingPath.size(); i++) {
             newStep = remainingPath.get(i);
 
-            if (!isWithinLoadedRegion(newStep.getPosition()))
+            if (!isWithinLoadedRegion(newStep.getPosition())) {
+                // keeps the waypoints at the path's indices
+                waypoints.add(null);
                 continue;
+            }
 
             if (!newStep.needsHandling(this)) {
                 waypoints.add(randomizePosition(remainingPath.get(i).getPosition()));
@@ -765,7 +768,7 @@ public class WebWalkEvent extends Event {
                 this.destination = bigBadBadBad[1];
 
                 // Prepend the teleport the path starts from, if any.
-                for (int i = 0; this.remainingPath != null && i < previousPositions.length + 1; i++) {
+                for (int i = 0; this.remainingPath != null && i < previousPositions.length; i++) {
                     if (previousPositions[i] == bigBadBadBad[0]) {
                         if (i >= 1) {
                             this.remainingPath.add(0, teleports[i - 1]);

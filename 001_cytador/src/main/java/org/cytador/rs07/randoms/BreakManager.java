@@ -170,7 +170,11 @@ public class BreakManager extends RandomSolver {
             if (profile != null && profile.isValid() && profile.isActive()) {
                 return profile;
             }
-            ++i;
+            // goes on from the list's start up to the current profile
+            i = (i + 1) % FeatureFlags.profiles.size();
+            if (i == this.profileIndex) {
+                break;
+            }
         }
         return null;
     }

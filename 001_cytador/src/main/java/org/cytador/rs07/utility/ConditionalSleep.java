@@ -138,7 +138,8 @@ public abstract class ConditionalSleep {
                     runnable.run();
             } while (System.currentTimeMillis() <= timeout + this.timeout);
             return false;
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -4,11 +4,13 @@ import static org.cytador.LoadClientTest.loggedInBot;
 import static org.cytador.LoadClientTest.runJob;
 import static org.cytador.LoadClientTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import org.cytador.rs07.Bot;
+import org.cytador.rs07.api.model.Item;
 import org.cytador.rs07.script.MethodProvider;
 import org.junit.jupiter.api.Test;
 
@@ -54,6 +56,20 @@ class BankingTest {
         assertEquals(List.of(2, 5L, -1), List.of(store.getAmount(1925), api.getInventory().getAmount(1925), api.getInventory().getSlot(2309)));
         assertTrue((Boolean) runJob(bot, store::close));
         waitFor(() -> !store.isOpen());
+    }
+
+    @Test
+    void aClosedShopHoldsNothingAndASaleEndsWhenTheItemsRunOut() throws Exception {
+        Bot bot = loggedInBot(SCENE);
+        MethodProvider api = bot.getMethods();
+        Store store = api.getStore();
+        Item bread = api.getInventory().getItem("Bread");
+        assertEquals(List.of(0, 0, -1, false), runJob(bot, () -> List.of(store.getAmount(1925), store.getAmount("Pot"), store.getSlot(bread), store.sell(2309, 1))));
+        assertTrue((Boolean) runJob(bot, () -> api.getNpcs().closest("Shop keeper").interact("Trade")));
+        waitFor(store::isOpen);
+        assertEquals(Inventory.SHOP_WIDGET_ID, api.getInventory().getInterfaceId());
+        assertEquals(false, runJob(bot, () -> store.sell("Bread", 3)));
+        assertFalse(api.getInventory().contains(2309));
     }
 
     @Test

@@ -3,10 +3,13 @@ package org.cytador.rs07.api;
 import static org.cytador.LoadClientTest.loggedInBot;
 import static org.cytador.LoadClientTest.runJob;
 import static org.cytador.LoadClientTest.waitFor;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.ui.RS2Widget;
@@ -92,5 +95,22 @@ class InterfaceJobsTest {
         });
         waitFor(() -> "Hello there".equals(api.myPlayer().accessor.getHeadMessage()));
         assertEquals("", api.getWidgets().get(162, 56).getMessage());
+    }
+
+    @Test
+    @Order(7)
+    void aMoveOrAKeyThatCouldNotTakeItsLockGivesBackNoPermit() throws Exception {
+        Semaphore mouseLock = bot.getMouseEventHandler().getSemaphore(), keyLock = bot.getKeyEventHandler().getSemaphore();
+        mouseLock.acquire();
+        runJob(bot, () -> api.getMouse().move(300, 200));
+        mouseLock.release();
+        keyLock.acquire();
+        Thread typist = new Thread(() -> assertDoesNotThrow(() -> runJob(bot, () -> api.getKeyboard().typeKey('x', 0, 50, false))));
+        typist.start();
+        waitFor(keyLock::hasQueuedThreads);
+        bot.getEventExecutor().interrupt();
+        typist.join();
+        keyLock.release();
+        assertEquals(List.of(1, 1), List.of(mouseLock.availablePermits(), keyLock.availablePermits()));
     }
 }

@@ -5,15 +5,20 @@ import static org.cytador.LoadClientTest.runJob;
 import static org.cytador.LoadClientTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.map.Position;
+import org.cytador.rs07.api.util.LocalPathFinder;
+import org.cytador.rs07.event.InteractionEvent;
 import org.cytador.rs07.event.WalkingEvent;
 import org.cytador.rs07.event.WebWalkEvent;
 import org.cytador.rs07.event.webwalk.PathPreferenceProfile;
+import org.cytador.rs07.input.mouse.MainScreenTileDestination;
 import org.cytador.rs07.input.mouse.MiniMapTileDestination;
 import org.cytador.rs07.script.MethodProvider;
 import org.junit.jupiter.api.Test;
@@ -45,6 +50,17 @@ class WalkingJobsTest {
     }
 
     @Test
+    void findsALocalPathFromAGivenTileAndForgetsItAfterAFailedSearch() throws Exception {
+        Bot bot = loggedInBot(SCENE + "item 1925 Bucket -\nground 1925 1 3222 3212\n");
+        MethodProvider api = bot.getMethods();
+        LocalPathFinder finder = new LocalPathFinder(bot);
+        List<Position> path = finder.findPath(new Position(3222, 3215, 0), api.getGroundItems().closest("Bucket"), null);
+        assertEquals(List.of(3, new Position(3222, 3212, 0), true), List.of(path.size(), path.get(2), finder.foundPath()));
+        assertNull(finder.findPath(new Position(3230, 3230, 0)));
+        assertFalse(finder.foundPath());
+    }
+
+    @Test
     void walksToAFarTileByMinimapWithRunAndAlongAPath() throws Exception {
         Bot bot = loggedInBot(SCENE);
         MethodProvider api = bot.getMethods();
@@ -53,6 +69,16 @@ class WalkingJobsTest {
         assertEquals(1, api.getConfigs().get(173));
         assertEquals(true, runJob(bot, () -> api.getWalking().walkPath(Arrays.asList(new Position(3232, 3213, 0), new Position(3229, 3210, 0)))));
         assertTrue(api.myPosition().distance(new Position(3229, 3210, 0)) <= 3);
+    }
+
+    @Test
+    void anInteractionGivenAnOffScreenTileAsItsDestinationWalksTowardsIt() throws Exception {
+        Bot bot = loggedInBot(SCENE);
+        MethodProvider api = bot.getMethods();
+        Position far = new Position(3235, 3216, 0);
+        // the walk action is a hidden string, empty at run time
+        runJob(bot, () -> api.execute(new InteractionEvent(new MainScreenTileDestination(bot, far), "")));
+        waitFor(() -> api.myPosition().distance(far) < 10);
     }
 
     @Test

@@ -99,7 +99,8 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 	}
 
 	public boolean isVisibleIgnoreHidden(boolean ignoreHidden) {
-		return bot.getMethods().widgets.getValid()[getRootId()] && (ignoreHidden || !isHidden()) && accessor.getDisplayedTime() + 20 >= getClient().getCurrentTick();
+		boolean[] valid = bot.getMethods().widgets.getValid();
+		return getRootId() >= 0 && getRootId() < valid.length && valid[getRootId()] && (ignoreHidden || !isHidden()) && accessor.getDisplayedTime() + 20 >= getClient().getCurrentTick();
 	}
 
 	public String[] getInteractActions() {
@@ -171,7 +172,7 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 		if (id < 0 || id >= accessorChildren.length) {
 			return null;
 		}
-		if (childWidgets != null && accessorChildren.length == childWidgets.length) {
+		if (childWidgets != null && accessorChildren.length == childWidgets.length && childWidgets[id] != null && accessorChildren[id] != null) {
 			if (!childWidgets[id].accessor.equals(accessorChildren[id])) {
 				childWidgets[id].accessor = accessorChildren[id];
 			}

@@ -296,6 +296,7 @@ public class LocalPathFinder {
      * 104.
      */
     public LinkedList<Position> findPath(final int srcX, final int srcY, final int dstX, final int dstY, final int type, final int orientation, final int sizeX, final int sizeY, final int walkToData, final int[][] flags) {
+        this.pathFound = false;
         if (srcX < 0 || srcY < 0 || srcX >= 104 || srcY >= 104 || dstX < 0 || dstY < 0 || dstX >= 104 || dstY >= 104) {
             return null;
         }
@@ -427,7 +428,6 @@ public class LocalPathFinder {
                 return null;
             }
             final LinkedList<Position> list = new LinkedList<>();
-            list.addFirst(new Position(baseX + endX, baseY + endY, plane));
             TileNode node = this.grid[endX][endY];
             // Walk back from the end tile to the start following each node's direction.
             while (endX != srcX || endY != srcY) {
@@ -503,7 +503,7 @@ public class LocalPathFinder {
         else {
             // Ground items are pathed to their exact tile.
             if (entity instanceof GroundItem) {
-                return this.findPath(entity.getPosition());
+                return this.findPath(position, entity.getPosition(), flags);
             }
             type = -1;
             sizeX = entity.getSizeX();

@@ -77,6 +77,7 @@ public class Utilities {
                         }
                     }
                 }
+                graphics.dispose();
 
                 image = combinedImage;
             }

@@ -43,6 +43,8 @@ public class ClickMouseEvent extends MouseEvent {
                 bot.getMouseEventHandler().generateBotMouseEvent(java.awt.event.MouseEvent.MOUSE_CLICKED, time + random(3), button, point.x, point.y, 1, false, rightClick ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1, true);
             }
             return crossHairColor != -0x1 ? client.accessor.getCrossHairColor() == crossHairColor : true;
+        } catch (InterruptedException e) {
+            throw e;
         } catch (Exception e) {
             return false;
         } finally {

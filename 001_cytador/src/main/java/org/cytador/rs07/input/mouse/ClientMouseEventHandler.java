@@ -81,7 +81,7 @@ public class ClientMouseEventHandler implements MouseListener, MouseMotionListen
 
     @Override
     public void mouseWheelMoved(MouseWheelEvent e) {
-        generateBotMouseEvent(e.getID(), e.getWhen(), e.getModifiers(), e.getX(), e.getY(), e.getClickCount(), e.isPopupTrigger(), e.getButton(), e.getScrollAmount(), e.getWheelRotation(), false);
+        generateBotMouseEvent(e.getID(), e.getWhen(), e.getModifiers(), e.getX(), e.getY(), e.getClickCount(), e.isPopupTrigger(), e.getScrollType(), e.getScrollAmount(), e.getWheelRotation(), false);
     }
 
     /**

@@ -26,6 +26,11 @@ public class DiaryRestriction implements Restriction {
     }
 
     @Override
+    public int hashCode() {
+        return diary.hashCode();
+    }
+
+    @Override
     public String toString() {
         return diary.name();
     }

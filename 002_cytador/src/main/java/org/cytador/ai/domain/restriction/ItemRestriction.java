@@ -22,6 +22,11 @@ public class ItemRestriction implements Restriction {
     }
 
     @Override
+    public int hashCode() {
+        return itemId;
+    }
+
+    @Override
     public String toString() {
         return Integer.toString(itemId);
     }

@@ -24,6 +24,11 @@ public class QuestRestriction implements Restriction {
     }
 
     @Override
+    public int hashCode() {
+        return quest.hashCode();
+    }
+
+    @Override
     public String toString() {
         return quest.getName();
     }

@@ -27,6 +27,11 @@ public class SkillRestriction implements Restriction {
     }
 
     @Override
+    public int hashCode() {
+        return skill.hashCode();
+    }
+
+    @Override
     public String toString() {
         return skill.toString();
     }

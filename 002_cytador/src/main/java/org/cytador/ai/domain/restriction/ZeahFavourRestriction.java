@@ -31,4 +31,9 @@ public class ZeahFavourRestriction implements Restriction {
 
         return ((ZeahFavourRestriction) o).house == this.house;
     }
+
+    @Override
+    public int hashCode() {
+        return house.hashCode();
+    }
 }

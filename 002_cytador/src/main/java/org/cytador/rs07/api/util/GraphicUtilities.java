@@ -213,7 +213,7 @@ public class GraphicUtilities {
         Iterator poings = triangles.iterator();
         for (; poings.hasNext(); ) {
             Polygon p = (Polygon) poings.next();
-            g.fill(p);
+            g.draw(p);
         }
     }
 
