@@ -46,8 +46,9 @@ public class Store extends ItemContainer {
 	}
 
 	public int getAmount(int id) {
-		if (getItems() != null) {
-			for (Item i : getItems()) {
+		Item[] items = getItems();
+		if (items != null) {
+			for (Item i : items) {
 				if (i != null && i.getId() == id) {
 					return i.getAmount();
 				}
@@ -77,8 +78,9 @@ public class Store extends ItemContainer {
 
 	private boolean sellFiltered(final Filter<Item> itemFilter, int amount) {
 		Item s = null;
-		if (getStockItems() != null) {
-			for (Item i : getStockItems()) {
+		Item[] stock = getStockItems();
+		if (stock != null) {
+			for (Item i : stock) {
 				if (itemFilter.match(i)) {
 					s = i;
 					break;
@@ -241,8 +243,9 @@ public class Store extends ItemContainer {
 	}
 
 	public int getAmount(String name) {
-		if (getItems() != null) {
-			for (org.cytador.rs07.api.model.Item i : getItems()) {
+		org.cytador.rs07.api.model.Item[] items = getItems();
+		if (items != null) {
+			for (org.cytador.rs07.api.model.Item i : items) {
 				if (i != null && name.equalsIgnoreCase(i.getName())) {
 					return i.getAmount();
 				}
