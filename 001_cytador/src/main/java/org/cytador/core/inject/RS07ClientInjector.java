@@ -13,42 +13,42 @@ import java.util.jar.JarOutputStream;
 import org.apache.commons.compress.java.util.jar.Pack200;
 import java.util.zip.GZIPInputStream;
 
-import org.cytador.FifthInjector;
+import org.cytador.ClientGetterInjector;
 import org.cytador.Boot;
 import org.cytador.BotApplication;
-import org.cytador.EleventhInjector;
-import org.cytador.ThirdInjector;
+import org.cytador.WidgetGetterInjector;
+import org.cytador.GetBotInjector;
 import org.cytador.ClientInjector;
 import org.cytador.Constants;
-import org.cytador.FourthInjector;
-import org.cytador.TwentyFirstInjector;
+import org.cytador.WrapperInjector;
+import org.cytador.ResponseCodeCallbackInjector;
 import org.cytador.ClientLoader;
 import org.cytador.InjectedField;
 import org.cytador.InjectedMethod;
 import org.cytador.RevisionFinder;
-import org.cytador.TwentySecondInjector;
+import org.cytador.DefaultBodyInjector;
 import org.cytador.JarDownloader;
-import org.cytador.ThirteenthInjector;
-import org.cytador.EighthInjector;
+import org.cytador.WorldGetterInjector;
+import org.cytador.ObjectGetterInjector;
 import org.cytador.Injector;
-import org.cytador.SecondInjector;
-import org.cytador.EighteenthInjector;
-import org.cytador.TwelfthInjector;
-import org.cytador.TenthInjector;
-import org.cytador.NineteenthInjector;
+import org.cytador.BotFieldInjector;
+import org.cytador.ConfigCallbackInjector;
+import org.cytador.ModelGetterInjector;
+import org.cytador.NodeGetterInjector;
+import org.cytador.GameTickCallbackInjector;
 import org.cytador.core.inject.hook.HookCollection;
-import org.cytador.NinthInjector;
-import org.cytador.FifteenthInjector;
-import org.cytador.FourteenthInjector;
-import org.cytador.SixthInjector;
+import org.cytador.RegionGetterInjector;
+import org.cytador.CanvasInjector;
+import org.cytador.SetterInvokerInjector;
+import org.cytador.CharacterGetterInjector;
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.RS07Parameters;
-import org.cytador.FirstInjector;
-import org.cytador.SeventeenthInjector;
-import org.cytador.TwentiethInjector;
+import org.cytador.AccessorInterfaceInjector;
+import org.cytador.MessageCallbackInjector;
+import org.cytador.AudioCallbackInjector;
 import org.cytador.utility.Logger;
-import org.cytador.SeventhInjector;
-import org.cytador.SixteenthInjector;
+import org.cytador.NpcGetterInjector;
+import org.cytador.CanvasBotInjector;
 
 public class RS07ClientInjector implements ClientInjector {
 
@@ -57,28 +57,28 @@ public class RS07ClientInjector implements ClientInjector {
     private RS07Parameters parameters = null;
 
     private static final Injector[] injectors = new Injector[]{
-            new FirstInjector(),
-            new SecondInjector(),
-            new ThirdInjector(),
-            new FourthInjector(),
-            new FifthInjector(),
-            new SixthInjector(),
-            new SeventhInjector(),
-            new EighthInjector(),
-            new NinthInjector(),
-            new TenthInjector(),
-            new EleventhInjector(),
-            new TwelfthInjector(),
-            new ThirteenthInjector(),
-            new FourteenthInjector(),
-            new FifteenthInjector(),
-            new SixteenthInjector(),
-            new SeventeenthInjector(),
-            new EighteenthInjector(),
-            new NineteenthInjector(),
-            new TwentiethInjector(),
-            new TwentyFirstInjector(),
-            new TwentySecondInjector(),
+            new AccessorInterfaceInjector(),
+            new BotFieldInjector(),
+            new GetBotInjector(),
+            new WrapperInjector(),
+            new ClientGetterInjector(),
+            new CharacterGetterInjector(),
+            new NpcGetterInjector(),
+            new ObjectGetterInjector(),
+            new RegionGetterInjector(),
+            new NodeGetterInjector(),
+            new WidgetGetterInjector(),
+            new ModelGetterInjector(),
+            new WorldGetterInjector(),
+            new SetterInvokerInjector(),
+            new CanvasInjector(),
+            new CanvasBotInjector(),
+            new MessageCallbackInjector(),
+            new ConfigCallbackInjector(),
+            new GameTickCallbackInjector(),
+            new AudioCallbackInjector(),
+            new ResponseCodeCallbackInjector(),
+            new DefaultBodyInjector(),
     };
 
     private static ClientLoader clientLoader;

@@ -2,9 +2,12 @@ package org.cytador.rs07.api;
 
 import org.cytador.rs07.api.model.Item;
 import org.cytador.rs07.api.ui.RS2Widget;
+import org.cytador.rs07.api.ui.Spells;
 import org.cytador.rs07.api.util.ItemContainer;
 import org.cytador.rs07.input.mouse.BankSlotDestination;
 import org.cytador.rs07.input.mouse.MouseDestination;
+import org.cytador.rs07.input.mouse.RectangleDestination;
+import org.cytador.rs07.utility.ConditionalSleep;
 
 /**
  * Provides access to the players bank-space.
@@ -27,7 +30,7 @@ public class Bank extends ItemContainer {
      * Opens the bank from interface 14, waiting up to five seconds.
      */
     public boolean open() {
-        return isOpen() || new Bank$2(this, 5000).sleep();
+        return isOpen() || new OpenSleep(this, 5000).sleep();
     }
 
     /**
@@ -68,5 +71,44 @@ public class Bank extends ItemContainer {
     @Override
     public MouseDestination getMouseDestination(int slot) {
         return new BankSlotDestination(bot, slot);
+    }
+
+    public static class OpenSleep extends ConditionalSleep {
+        public final Bank bank;
+
+        public OpenSleep(Bank bank, int timeout) {
+            super(timeout);
+            this.bank = bank;
+        }
+
+        @Override
+        public boolean condition() {
+            // While the bank is closed, click the visible widget in interface 14 and wait for the bank to open
+            if (!bank.isOpen()) {
+                RS2Widget w = bank.widgets.getWidgetContainingText(14, Spells.decodeString(""));
+
+                if (w != null && w.isVisible()) {
+                    bank.mouse.click(new RectangleDestination(bank.bot, w.getBounds()));
+
+                    new OpenedSleep(this, 2000).sleep();
+                }
+
+            }
+            return bank.isOpen();
+        }
+    }
+
+    public static class OpenedSleep extends ConditionalSleep {
+        public final OpenSleep outer;
+
+        public OpenedSleep(OpenSleep outer, int timeout) {
+            super(timeout);
+            this.outer = outer;
+        }
+
+        @Override
+        public boolean condition() {
+            return outer.bank.isOpen();
+        }
     }
 }

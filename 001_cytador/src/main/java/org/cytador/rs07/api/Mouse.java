@@ -5,12 +5,14 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 
 import org.cytador.ClientOverlayPainter;
+import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.model.Entity;
 import org.cytador.rs07.input.mouse.ClickMouseEvent;
 import org.cytador.rs07.input.mouse.MouseDestination;
 import org.cytador.rs07.input.mouse.MoveMouseEvent;
 import org.cytador.rs07.input.mouse.PointDestination;
 import org.cytador.rs07.script.API;
+import org.cytador.rs07.script.MethodProvider;
 import org.cytador.rs07.utility.ConditionalLoop;
 
 /**
@@ -62,7 +64,7 @@ public class Mouse extends API {
      */
     public boolean moveOutsideScreen() {
         int side = random(4);
-        ConditionalLoop loop = new Mouse$1(this, bot, 100, side == 0 ? -1 : side == 1 ? 1 : 0, side == 2 ? -1 : side == 3 ? 1 : 0);
+        ConditionalLoop loop = new MoveOutsideLoop(this, bot, 100, side == 0 ? -1 : side == 1 ? 1 : 0, side == 2 ? -1 : side == 3 ? 1 : 0);
         try {
             while (ConditionalLoop.shouldContinue(loop)) {
                 sleep(loop.loop());
@@ -91,5 +93,36 @@ public class Mouse extends API {
             }
         }
         return false;
+    }
+
+    public static class MoveOutsideLoop extends ConditionalLoop {
+        public final int dy;
+        public final Mouse mouse;
+        public final int dx;
+
+        public MoveOutsideLoop(Mouse mouse, Bot bot, int limit, int dx, int dy) {
+            super(bot, limit);
+            this.mouse = mouse;
+            this.dx = dx;
+            this.dy = dy;
+        }
+
+        @Override
+        public boolean condition() {
+            return this.mouse.isOnScreen();
+        }
+
+        @Override
+        public int loop() {
+            int n = MethodProvider.random(10, 40);
+            int x = this.dx == 0 ? this.mouse.getPosition().x : (this.dx > 0 ? this.mouse.getPosition().x + n : this.mouse.getPosition().x - n);
+            int y = this.dy == 0 ? this.mouse.getPosition().y : (this.dy > 0 ? this.mouse.getPosition().y + n : this.mouse.getPosition().y - n);
+            if (this.mouse.display.isVisibleOnCanvas(x, y)) {
+                this.mouse.bot.getMouseEventHandler().generateBotMouseEvent(java.awt.event.MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false, 0, true);
+            } else {
+                this.mouse.bot.getMouseEventHandler().generateBotMouseEvent(java.awt.event.MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, x, y, 0, false, 0, true);
+            }
+            return 5;
+        }
     }
 }

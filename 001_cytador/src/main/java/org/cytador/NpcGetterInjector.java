@@ -6,7 +6,7 @@ import org.cytador.rs07.accessor.XNPCDefinition;
 /**
  * Adds the getters of NPCs and their definitions.
  */
-public class SeventhInjector extends Injector {
+public class NpcGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

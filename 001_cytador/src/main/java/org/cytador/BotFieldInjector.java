@@ -10,7 +10,7 @@ import org.objectweb.asm.tree.VarInsnNode;
 /**
  * Gives the client class the static field that holds its bot, and {@code setBot}.
  */
-public class SecondInjector extends Injector {
+public class BotFieldInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

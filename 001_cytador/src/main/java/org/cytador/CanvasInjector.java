@@ -10,7 +10,7 @@ import org.objectweb.asm.tree.MethodNode;
 /**
  * Re-parents the game's canvas class onto {@link WrappedCanvas}, so that the bot sees each frame.
  */
-public class FifteenthInjector extends Injector {
+public class CanvasInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

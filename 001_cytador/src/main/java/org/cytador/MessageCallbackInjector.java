@@ -15,7 +15,7 @@ import org.objectweb.asm.tree.VarInsnNode;
  * Calls the bot back on chat messages: the game's message method hands its last text argument (the text; the
  * sender's name comes before it) on as a {@link Message}.
  */
-public class SeventeenthInjector extends Injector {
+public class MessageCallbackInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

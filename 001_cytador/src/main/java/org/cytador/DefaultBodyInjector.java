@@ -11,7 +11,7 @@ import org.objectweb.asm.tree.MethodNode;
 /**
  * Gives default bodies (zero, false, null, nothing) to the accessor methods that no hook backs.
  */
-public class TwentySecondInjector extends Injector {
+public class DefaultBodyInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

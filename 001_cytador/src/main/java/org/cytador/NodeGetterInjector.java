@@ -12,7 +12,7 @@ import org.cytador.rs07.accessor.XNodeDequeI;
 /**
  * Adds the getters of nodes, item containers, item definitions and ground items.
  */
-public class TenthInjector extends Injector {
+public class NodeGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

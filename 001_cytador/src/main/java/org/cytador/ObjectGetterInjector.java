@@ -10,7 +10,7 @@ import org.cytador.rs07.accessor.XWallObject;
 /**
  * Adds the getters of scene objects and their definitions.
  */
-public class EighthInjector extends Injector {
+public class ObjectGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

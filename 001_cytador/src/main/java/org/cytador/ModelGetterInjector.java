@@ -8,7 +8,7 @@ import org.cytador.rs07.accessor.XProjectile;
 /**
  * Adds the getters of models, projectiles and graphics objects.
  */
-public class TwelfthInjector extends Injector {
+public class ModelGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

@@ -6,7 +6,7 @@ import org.cytador.core.inject.hook.HookCollection;
  * Adds the accessor methods that write a game field (e.g. the client's current world) or call a game method
  * (e.g. the definition of an object id).
  */
-public class FourteenthInjector extends Injector {
+public class SetterInvokerInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

@@ -7,7 +7,7 @@ import org.objectweb.asm.tree.MethodNode;
 /**
  * Gives the canvas {@code getBot()}; it reads the client's bot, so it works inside the super constructor.
  */
-public class SixteenthInjector extends Injector {
+public class CanvasBotInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

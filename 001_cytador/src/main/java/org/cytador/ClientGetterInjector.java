@@ -5,7 +5,7 @@ import org.cytador.rs07.accessor.XClient;
 /**
  * Adds the client's getters: game state, camera, menu, map base, configs, skills, input objects.
  */
-public class FifthInjector extends Injector {
+public class ClientGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

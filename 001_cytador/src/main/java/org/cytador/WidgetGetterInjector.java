@@ -6,7 +6,7 @@ import org.cytador.rs07.accessor.XWidgetNode;
 /**
  * Adds the getters of widgets and widget nodes.
  */
-public class EleventhInjector extends Injector {
+public class WidgetGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

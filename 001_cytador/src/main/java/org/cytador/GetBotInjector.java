@@ -9,7 +9,7 @@ import org.objectweb.asm.tree.MethodNode;
 /**
  * Gives every hooked class {@code getBot()}, which answers the bot of the client.
  */
-public class ThirdInjector extends Injector {
+public class GetBotInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

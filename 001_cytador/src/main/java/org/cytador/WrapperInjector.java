@@ -14,7 +14,7 @@ import org.objectweb.asm.tree.VarInsnNode;
 /**
  * Gives every hooked class a slot for the wrapper made for it: {@code getWrapper()} and {@code setWrapper}.
  */
-public class FourthInjector extends Injector {
+public class WrapperInjector extends Injector {
 
     private static final String FIELD = "wrapper";
 

@@ -8,7 +8,7 @@ import org.objectweb.asm.tree.ClassNode;
 /**
  * Makes each hooked game class implement its accessor interface, as its last interface.
  */
-public class FirstInjector extends Injector {
+public class AccessorInterfaceInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

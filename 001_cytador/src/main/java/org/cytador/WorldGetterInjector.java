@@ -9,7 +9,7 @@ import org.cytador.rs07.accessor.XWorld;
 /**
  * Adds the getters of worlds, friends, exchange offers and game settings.
  */
-public class ThirteenthInjector extends Injector {
+public class WorldGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

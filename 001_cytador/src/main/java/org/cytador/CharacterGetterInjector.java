@@ -9,7 +9,7 @@ import org.cytador.rs07.accessor.XPlayerDefinition;
 /**
  * Adds the getters of players and characters.
  */
-public class SixthInjector extends Injector {
+public class CharacterGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

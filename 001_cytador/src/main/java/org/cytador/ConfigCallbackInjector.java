@@ -3,7 +3,7 @@ package org.cytador;
 /**
  * Calls the bot back on config changes, so that its listeners hear of them.
  */
-public class EighteenthInjector extends Injector {
+public class ConfigCallbackInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

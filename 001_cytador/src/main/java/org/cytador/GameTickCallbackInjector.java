@@ -3,7 +3,7 @@ package org.cytador;
 /**
  * Calls the bot back on game ticks, so that its listeners hear of them.
  */
-public class NineteenthInjector extends Injector {
+public class GameTickCallbackInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

@@ -7,7 +7,7 @@ import org.cytador.rs07.accessor.XTile;
 /**
  * Adds the getters of tiles, the region and its clipping planes.
  */
-public class NinthInjector extends Injector {
+public class RegionGetterInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {

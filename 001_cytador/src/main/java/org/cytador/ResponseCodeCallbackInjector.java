@@ -3,7 +3,7 @@ package org.cytador;
 /**
  * Calls the bot back on login response codes, so that its listeners hear of them.
  */
-public class TwentyFirstInjector extends Injector {
+public class ResponseCodeCallbackInjector extends Injector {
 
     @Override
     public void inject(ClientLoader loader) {
