@@ -2,5 +2,5 @@ package org.cytador.rs07.api.listener;
 
 public interface ConfigListener {
 
-    void onConfig(int key, int var) throws InterruptedException;
+    void onConfig(int key, int value) throws InterruptedException;
 }

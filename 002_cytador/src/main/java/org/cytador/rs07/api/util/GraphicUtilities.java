@@ -19,6 +19,7 @@ import org.cytador.BotApplication;
 import org.cytador.Hb;
 import org.cytador.rs07.Bot;
 import org.cytador.rs07.api.Client;
+import org.cytador.rs07.api.Map;
 import org.cytador.rs07.api.model.Entity;
 import org.cytador.rs07.api.model.Model;
 import org.cytador.rs07.api.ui.RS2Widget;
@@ -179,15 +180,15 @@ public class GraphicUtilities {
             } else {
                 // logged in but we havent found the widget yet
                 if (mainInterfaceWidget.cache()) {
-                    RS2Widget tmp = mainInterfaceWidget.getWidget();
+                    RS2Widget mainInterface = mainInterfaceWidget.getWidget();
 
-                    if (tmp.getSpriteIndex1() == 1183) {
+                    if (mainInterface.getSpriteIndex1() == 1183) {
                         //fixed mode
-                        mainInterfaceSecondLevelId = tmp.getSecondLevelId();
-                    } else if (tmp.getSpriteIndex1() == 1178) {
+                        mainInterfaceSecondLevelId = mainInterface.getSecondLevelId();
+                    } else if (mainInterface.getSpriteIndex1() == 1178) {
                         //resizable mode
                         resizableMode = true;
-                        mainInterfaceSecondLevelId = tmp.getSecondLevelId();
+                        mainInterfaceSecondLevelId = mainInterface.getSecondLevelId();
                     }
 
                     mainInterfaceFound = true;
@@ -210,9 +211,9 @@ public class GraphicUtilities {
         if (triangles == null) {
             return;
         }
-        Iterator poings = triangles.iterator();
-        for (; poings.hasNext(); ) {
-            Polygon p = (Polygon) poings.next();
+        Iterator triangleIterator = triangles.iterator();
+        for (; triangleIterator.hasNext(); ) {
+            Polygon p = (Polygon) triangleIterator.next();
             g.draw(p);
         }
     }
@@ -620,10 +621,10 @@ public class GraphicUtilities {
 
         int[][] values = new int[][]{{x0, y0, z0}, {x1, y0, z0}, {x1, y0, z1}, {x0, y0, z1}, {x0, y1, z0}, {x1, y1, z0}, {x1, y1, z1}, {x0, y1, z1}};
 
-        short[][] pkrz = new short[values.length][];
+        short[][] screenCorners = new short[values.length][];
 
         for (int counter = 0; counter < values.length; counter++) {
-            pkrz[counter] = GraphicUtilities.getScreenCoordinates(bot, values[counter][0], values[counter][1], plane, -values[counter][2]);
+            screenCorners[counter] = GraphicUtilities.getScreenCoordinates(bot, values[counter][0], values[counter][1], plane, -values[counter][2]);
         }
 
         byte[] shape = {0, 1, 2, 3, 4, 5, 6, 7, 0, 4, 7, 3, 1, 5, 6, 2, 0, 1, 5, 4, 3, 2, 6, 7};
@@ -636,7 +637,7 @@ public class GraphicUtilities {
             int[] y_ = new int[4];
             int counter = 0;
             for (; counter < 4; counter++) {
-                short[] point = pkrz[shape[offset + counter]];
+                short[] point = screenCorners[shape[offset + counter]];
                 if (point[0] == -1 || point[1] == -1) {
                     break;
                 }
@@ -837,8 +838,8 @@ public class GraphicUtilities {
     @Deprecated
     public static int getTileHeight(Bot bot, int x, int y, int plane) {
 
-        final int tileX = x >> 7;
-        final int tileY = y >> 7;
+        final int tileX = x >> Map.LOCAL_COORD_BITS;
+        final int tileY = y >> Map.LOCAL_COORD_BITS;
         final int dx = x & 127;
         final int dy = y & 127;
 
@@ -1020,8 +1021,8 @@ public class GraphicUtilities {
      */
     static {
         for (int index = 0; index < 2048; index++) {
-            CAMERA_SIN[index] = (int) (65536.0D * Math.sin((double) index * 0.0030679615D));
-            CAMERA_COS[index] = (int) (65536.0D * Math.cos((double) index * 0.0030679615D));
+            CAMERA_SIN[index] = (int) (65536.0D * Math.sin(index * 0.0030679615D));
+            CAMERA_COS[index] = (int) (65536.0D * Math.cos(index * 0.0030679615D));
         }
     }
 
