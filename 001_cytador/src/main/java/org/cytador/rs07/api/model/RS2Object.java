@@ -2,6 +2,7 @@ package org.cytador.rs07.api.model;
 
 import org.cytador.core.accessor.Adapter;
 import org.cytador.rs07.accessor.XObjectDefinition;
+import org.cytador.rs07.api.Map;
 import org.cytador.rs07.api.RS07Wrapper;
 import org.cytador.rs07.api.def.ObjectDefinition;
 
@@ -40,7 +41,7 @@ public abstract class RS2Object<X extends Adapter<?>> extends RS07Wrapper<X> imp
 
     @Override
     public int getLocalY() {
-        return (int) getIdHash() >> 7 & 0x7F;
+        return (int) getIdHash() >> Map.LOCAL_COORD_BITS & 0x7F;
     }
 
     public ObjectDefinition getDefinition() {

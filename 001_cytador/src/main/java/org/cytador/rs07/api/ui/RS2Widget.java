@@ -112,24 +112,24 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 	}
 
 	public int[] getInv() {
-		int[] arr;
+		int[] ids;
 		if (accessor.getInv() != null) {
-			arr = accessor.getInv().clone();
-			for (int i = 0; i < arr.length; i++) {
-				arr[i]--;
+			ids = accessor.getInv().clone();
+			for (int i = 0; i < ids.length; i++) {
+				ids[i]--;
 			}
 		} else {
 			RS2Widget[] children = getChildWidgets();
 			if (children != null) {
-				arr = new int[children.length];
-				for (int i = 0; i < arr.length; i++) {
-					arr[i] = children[i] != null && children[i].getItemId() != 6512 ? children[i].getItemId() : -1;
+				ids = new int[children.length];
+				for (int i = 0; i < ids.length; i++) {
+					ids[i] = children[i] != null && children[i].getItemId() != 6512 ? children[i].getItemId() : -1;
 				}
 			} else {
-				arr = new int[]{};
+				ids = new int[]{};
 			}
 		}
-		return arr;
+		return ids;
 	}
 
 	public int getTextColor() {
@@ -193,9 +193,9 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 		} else {
 			int index;
 			if ((index = accessor.getBoundsIndex()) >= 0) {
-				int[] xArr = getClient().accessor.getWidgetBoundsX();
-				if (xArr.length > index && xArr[index] >= 0) {
-					return xArr[index];
+				int[] boundsX = getClient().accessor.getWidgetBoundsX();
+				if (boundsX.length > index && boundsX[index] >= 0) {
+					return boundsX[index];
 				}
 			}
 		}
@@ -236,8 +236,8 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 
 	private int thirdLevelId = -1;
 
-	public RS2Widget(XRS2Widget instance, int thirdLevelId) {
-		super(instance);
+	public RS2Widget(XRS2Widget accessor, int thirdLevelId) {
+		super(accessor);
 		this.thirdLevelId = thirdLevelId;
 		cachedDisplayedTime = accessor.getDisplayedTime();
 	}
@@ -267,13 +267,13 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 		if (childWidgets == null || childWidgets.length != accessorChildren.length) {
 			childWidgets = new RS2Widget[accessorChildren.length];
 			for (int index = 0; index < childWidgets.length; index++) {
-				childWidgets[index] = (RS2Widget) wrap(accessorChildren[index], index);
+				childWidgets[index] = wrap(accessorChildren[index], index);
 			}
 		} else {
 			for (int i = 0; i < accessorChildren.length; i++) {
 				if (childWidgets[i] == null) {
 					if (accessorChildren[i] != null) {
-						childWidgets[i] = (RS2Widget) wrap(accessorChildren[i], i);
+						childWidgets[i] = wrap(accessorChildren[i], i);
 					}
 				} else if (accessorChildren[i] == null) {
 					childWidgets[i] = null;
@@ -446,9 +446,9 @@ public class RS2Widget extends RS07Wrapper<XRS2Widget> implements Interactable {
 		} else {
 			int index;
 			if ((index = accessor.getBoundsIndex()) >= 0) {
-				int[] yArr = getClient().accessor.getWidgetBoundsY();
-				if (yArr.length > index && yArr[index] >= 0) {
-					return yArr[index];
+				int[] boundsY = getClient().accessor.getWidgetBoundsY();
+				if (boundsY.length > index && boundsY[index] >= 0) {
+					return boundsY[index];
 				}
 			}
 		}

@@ -55,8 +55,8 @@ public class BFSWalkableAreaFinder {
         
         //build a list of integers of packed coordinate locations
         ret.add((x << 16) | y);
-        Set<Integer> dirMap = new HashSet<>();
-        dirMap.add((x << 16) | y);
+        Set<Integer> expanded = new HashSet<>();
+        expanded.add((x << 16) | y);
         
         int flag;
         int flag1;
@@ -66,19 +66,19 @@ public class BFSWalkableAreaFinder {
         while (true) {
             // Each step tests the neighbour's flags against a mask for that direction, and any set
             // bit blocks the move.
-            if (x > minX && ((flag = flags[x - 1][y]) & 0x12c0108) == 0) {
+            if (x > minX && (flags[x - 1][y] & 0x12c0108) == 0) {
                 if (!ret.contains(((x - 1) << 16) | y))
                     addOpenTile(ret, x - 1, y);
             }
-            if (x < maxX && ((flag = flags[x + 1][y]) & 0x12c0180) == 0) {
+            if (x < maxX && (flags[x + 1][y] & 0x12c0180) == 0) {
                 if (!ret.contains(((x + 1) << 16) | y))
                     addOpenTile(ret, x + 1, y);
             }
-            if (y > minY && ((flag = flags[x][y - 1]) & 0x12c0102) == 0) {
+            if (y > minY && (flags[x][y - 1] & 0x12c0102) == 0) {
                 if (!ret.contains((x << 16) | (y - 1)))
                     addOpenTile(ret, x, y - 1);
             }
-            if (y < maxY && ((flag = flags[x][y + 1]) & 0x12c0120) == 0) {
+            if (y < maxY && (flags[x][y + 1] & 0x12c0120) == 0) {
                 if (!ret.contains((x << 16) | (y + 1)))
                     addOpenTile(ret, x, y + 1);
             }
@@ -123,10 +123,10 @@ public class BFSWalkableAreaFinder {
 
             //pick the next discovered tile that has not been expanded yet
             for (Integer coord : ret) {
-				if (!dirMap.contains(coord)) {
+				if (!expanded.contains(coord)) {
 					x = coord >> 16;
 					y = coord & 0xffff;
-					dirMap.add(coord);
+					expanded.add(coord);
 					continue outer;
 				}
             }
@@ -147,11 +147,11 @@ public class BFSWalkableAreaFinder {
 		Set<Integer> ret = new HashSet<>();
 		search(ret, flags, startX, startY);
 		
-		Set<HashedPoint> _ret = new HashSet<>();
+		Set<HashedPoint> points = new HashSet<>();
 		for (Integer i : ret) {
 			// Reverses the packing: the high bits are x and the low 16 bits are y.
-			_ret.add(new HashedPoint(i >> 16, i & 0xffff));
+			points.add(new HashedPoint(i >> 16, i & 0xffff));
 		}
-		return _ret;
+		return points;
 	}
 }

@@ -367,54 +367,54 @@ public class LocalPathFinder {
                 // clear. The via value records which way leads back: 2 means +x, 8 means -x, 1
                 // means +y and 4 means -y.
                 if (curX > 0) {
-                    final TileNode tileNode4;
-                    if (((tileNode4 = this.grid[curX - 1][curY]).clipping & 0x12C0108) == 0x0) {
-                        this.considerNode(tileNode4, 2);
+                    final TileNode west;
+                    if (((west = this.grid[curX - 1][curY]).clipping & 0x12C0108) == 0x0) {
+                        this.considerNode(west, 2);
                     }
                 }
                 if (curX < 103) {
-                    final TileNode tileNode5;
-                    if (((tileNode5 = this.grid[curX + 1][curY]).clipping & 0x12C0180) == 0x0) {
-                        this.considerNode(tileNode5, 8);
+                    final TileNode east;
+                    if (((east = this.grid[curX + 1][curY]).clipping & 0x12C0180) == 0x0) {
+                        this.considerNode(east, 8);
                     }
                 }
                 if (curY > 0) {
-                    final TileNode tileNode6;
-                    if (((tileNode6 = this.grid[curX][curY - 1]).clipping & 0x12C0102) == 0x0) {
-                        this.considerNode(tileNode6, 1);
+                    final TileNode south;
+                    if (((south = this.grid[curX][curY - 1]).clipping & 0x12C0102) == 0x0) {
+                        this.considerNode(south, 1);
                     }
                 }
                 if (curY < 103) {
-                    final TileNode tileNode7;
-                    if (((tileNode7 = this.grid[curX][curY + 1]).clipping & 0x12C0120) == 0x0) {
-                        this.considerNode(tileNode7, 4);
+                    final TileNode north;
+                    if (((north = this.grid[curX][curY + 1]).clipping & 0x12C0120) == 0x0) {
+                        this.considerNode(north, 4);
                     }
                 }
                 if (curX > 0 && curY > 0) {
-                    final TileNode tileNode8;
+                    final TileNode southWest;
                     // A diagonal also needs both straight neighbours it passes between to be open
                     // under their straight-step masks, so corners are never cut. Its via combines
                     // two bits, for example 3 = 1|2 meaning back is +x and +y.
-                    if (((tileNode8 = this.grid[curX - 1][curY - 1]).clipping & 0x43A40000) == 0x0 && (this.grid[curX - 1][curY - 1].clipping & 0x12C010E) == 0x0 && (this.grid[curX - 1][curY].clipping & 0x12C0108) == 0x0 && (this.grid[curX][curY - 1].clipping & 0x12C0102) == 0x0) {
-                        this.considerNode(tileNode8, 3);
+                    if (((southWest = this.grid[curX - 1][curY - 1]).clipping & 0x43A40000) == 0x0 && (this.grid[curX - 1][curY - 1].clipping & 0x12C010E) == 0x0 && (this.grid[curX - 1][curY].clipping & 0x12C0108) == 0x0 && (this.grid[curX][curY - 1].clipping & 0x12C0102) == 0x0) {
+                        this.considerNode(southWest, 3);
                     }
                 }
                 if (curX < 103 && curY > 0) {
-                    final TileNode tileNode9;
-                    if (((tileNode9 = this.grid[curX + 1][curY - 1]).clipping & 0x60E40000) == 0x0 && (this.grid[curX + 1][curY - 1].clipping & 0x12C0183) == 0x0 && (this.grid[curX + 1][curY].clipping & 0x12C0180) == 0x0 && (this.grid[curX][curY - 1].clipping & 0x12C0102) == 0x0) {
-                        this.considerNode(tileNode9, 9);
+                    final TileNode southEast;
+                    if (((southEast = this.grid[curX + 1][curY - 1]).clipping & 0x60E40000) == 0x0 && (this.grid[curX + 1][curY - 1].clipping & 0x12C0183) == 0x0 && (this.grid[curX + 1][curY].clipping & 0x12C0180) == 0x0 && (this.grid[curX][curY - 1].clipping & 0x12C0102) == 0x0) {
+                        this.considerNode(southEast, 9);
                     }
                 }
                 if (curX > 0 && curY < 103) {
-                    final TileNode tileNode10;
-                    if (((tileNode10 = this.grid[curX - 1][curY + 1]).clipping & 0x4E240000) == 0x0 && (this.grid[curX - 1][curY + 1].clipping & 0x12C0138) == 0x0 && (this.grid[curX - 1][curY].clipping & 0x12C0108) == 0x0 && (this.grid[curX][curY + 1].clipping & 0x12C0120) == 0x0) {
-                        this.considerNode(tileNode10, 6);
+                    final TileNode northWest;
+                    if (((northWest = this.grid[curX - 1][curY + 1]).clipping & 0x4E240000) == 0x0 && (this.grid[curX - 1][curY + 1].clipping & 0x12C0138) == 0x0 && (this.grid[curX - 1][curY].clipping & 0x12C0108) == 0x0 && (this.grid[curX][curY + 1].clipping & 0x12C0120) == 0x0) {
+                        this.considerNode(northWest, 6);
                     }
                 }
                 if (curX < 103 && curY < 103) {
-                    final TileNode tileNode11;
-                    if (((tileNode11 = this.grid[curX + 1][curY + 1]).clipping & 0x78240000) == 0x0 && (this.grid[curX + 1][curY + 1].clipping & 0x12C01E0) == 0x0 && (this.grid[curX + 1][curY].clipping & 0x12C0180) == 0x0 && (this.grid[curX][curY + 1].clipping & 0x12C0120) == 0x0) {
-                        this.considerNode(tileNode11, 12);
+                    final TileNode northEast;
+                    if (((northEast = this.grid[curX + 1][curY + 1]).clipping & 0x78240000) == 0x0 && (this.grid[curX + 1][curY + 1].clipping & 0x12C01E0) == 0x0 && (this.grid[curX + 1][curY].clipping & 0x12C0180) == 0x0 && (this.grid[curX][curY + 1].clipping & 0x12C0120) == 0x0) {
+                        this.considerNode(northEast, 12);
                     }
                 }
             }
@@ -526,8 +526,8 @@ public class LocalPathFinder {
     /**
      * Exact-tile search between two positions using the given flags, or the live ones when null.
      */
-    public LinkedList<Position> findPath(final Position position, final Position position2, final int[][] flags) {
-        if (position == null || position2 == null) {
+    public LinkedList<Position> findPath(final Position position, final Position destination, final int[][] flags) {
+        if (position == null || destination == null) {
             return null;
         }
         final int type = -2;
@@ -537,21 +537,21 @@ public class LocalPathFinder {
         final int walkToData = 0;
         final int srcX = position.getLocalX(this.bot);
         final int srcY = position.getLocalY(this.bot);
-        final int dstX = position2.getLocalX(this.bot);
-        final int dstY = position2.getLocalY(this.bot);
+        final int dstX = destination.getLocalX(this.bot);
+        final int dstY = destination.getLocalY(this.bot);
         return this.findPath(srcX, srcY, dstX, dstY, type, orientation, sizeX, sizeY, walkToData, flags);
     }
 
-    public LinkedList<Position> findPath(final Position position, final Position position2) {
-        if (position == null || position2 == null) {
+    public LinkedList<Position> findPath(final Position position, final Position destination) {
+        if (position == null || destination == null) {
             return null;
         }
         // Local coordinates come from subtracting the region base. Positions outside the loaded
         // region give out-of-range values and null.
         final int srcX = position.getX() - this.bot.getMethods().getMap().getBaseX();
         final int srcY = position.getY() - this.bot.getMethods().getMap().getBaseY();
-        final int dstX = position2.getX() - this.bot.getMethods().getMap().getBaseX();
-        final int dstY = position2.getY() - this.bot.getMethods().getMap().getBaseY();
+        final int dstX = destination.getX() - this.bot.getMethods().getMap().getBaseX();
+        final int dstY = destination.getY() - this.bot.getMethods().getMap().getBaseY();
         return this.findPath(srcX, srcY, dstX, dstY, -2, 0, 0, 0, 0);
     }
 
@@ -562,8 +562,8 @@ public class LocalPathFinder {
         return this.pathFound;
     }
 
-    private int distance(final TileNode tileNode, final TileNode tileNode2) {
-        return Math.abs(tileNode.x - tileNode2.x) + Math.abs(tileNode.y - tileNode2.y);
+    private int distance(final TileNode from, final TileNode to) {
+        return Math.abs(from.x - to.x) + Math.abs(from.y - to.y);
     }
 
     private static class TileNode
