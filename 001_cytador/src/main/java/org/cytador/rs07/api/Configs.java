@@ -12,8 +12,7 @@ public class Configs extends API {
     }
 
 	public boolean isSet(int id, int part) {
-		int i = get(id);
-		return i == part;
+		return get(id) == part;
 	}
 
 	public int get(int id) {
@@ -21,7 +20,6 @@ public class Configs extends API {
 	}
 
 	public boolean checkBits(int id, int bits) {
-		int value = get(id);
-		return (value & bits) != 0;
+		return (get(id) & bits) != 0;
 	}
 }

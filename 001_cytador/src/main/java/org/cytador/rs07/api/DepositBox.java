@@ -29,24 +29,24 @@ public class DepositBox extends ItemContainer {
 
     private static final int itemStorageHash = 93;
 
-    private CachedWidget first;
+    private CachedWidget depositAllButton;
 
     public static final int STORE_1 = 1;
     public static final int SIZE = 28;
-    private CachedWidget second, parent;
+    private CachedWidget depositWornItemsButton, parent;
     public static final int STORE_ALL = 0;
     public static final int STORE_5 = 5;
     public static final int STORE_10 = 10;
     private CachedWidget slotsParent;
 
-    private RS2Widget getFirstButtonWidget() {
+    private RS2Widget getDepositAllButton() {
         if (!isContainerVisible()) {
             return null;
         }
-        if (!this.first.initialized() && !this.first.cache()) {
+        if (!this.depositAllButton.initialized() && !this.depositAllButton.cache()) {
             return null;
         }
-        return this.first.getWidget();
+        return this.depositAllButton.getWidget();
     }
 
     public boolean depositAll(int... ids) {
@@ -120,19 +120,19 @@ public class DepositBox extends ItemContainer {
         int useAmount = preAmount > amount || amount == 1 ? amount : 0;
         String actionString;
         switch (useAmount) {
-            case 0: {
+            case STORE_ALL: {
                 actionString = Spells.IiiiiiiiIiIi("");
                 break;
             }
-            case 1: {
+            case STORE_1: {
                 actionString = Model.IiiiiiiiIiIi("");
                 break;
             }
-            case 5: {
+            case STORE_5: {
                 actionString = Spells.IiiiiiiiIiIi("");
                 break;
             }
-            case 10: {
+            case STORE_10: {
                 actionString = Model.IiiiiiiiIiIi("");
                 break;
             }
@@ -308,7 +308,7 @@ public class DepositBox extends ItemContainer {
     }
 
     public boolean depositAll() {
-        if (this.isOpen() && this.getFirstButtonWidget() != null && this.getFirstButtonWidget().interact()) {
+        if (this.isOpen() && this.getDepositAllButton() != null && this.getDepositAllButton().interact()) {
             return true;
         }
         return false;
@@ -319,7 +319,7 @@ public class DepositBox extends ItemContainer {
     }
 
     public boolean depositWornItems() {
-        if (this.isOpen() && this.getSecondButtonWidget() != null && this.getSecondButtonWidget().interact()) {
+        if (this.isOpen() && this.getDepositWornItemsButton() != null && this.getDepositWornItemsButton().interact()) {
             return true;
         }
         return false;
@@ -343,14 +343,14 @@ public class DepositBox extends ItemContainer {
         return this.parent.getWidget();
     }
 
-    private RS2Widget getSecondButtonWidget() {
+    private RS2Widget getDepositWornItemsButton() {
         if (!isContainerVisible()) {
             return null;
         }
-        if (!this.second.initialized() && !this.second.cache()) {
+        if (!this.depositWornItemsButton.initialized() && !this.depositWornItemsButton.cache()) {
             return null;
         }
-        return this.second.getWidget();
+        return this.depositWornItemsButton.getWidget();
     }
 
     public boolean isOpen() {
@@ -396,13 +396,13 @@ public class DepositBox extends ItemContainer {
             }
             return false;
         }, this.parent);
-        this.first = new CachedWidget(this.bot.getMethods(), w -> {
+        this.depositAllButton = new CachedWidget(this.bot.getMethods(), w -> {
             if (w.getSpriteIndex1() == 1041) {
                 return true;
             }
             return false;
         }, this.parent);
-        this.second = new CachedWidget(this.bot.getMethods(), w -> {
+        this.depositWornItemsButton = new CachedWidget(this.bot.getMethods(), w -> {
             if (w.getSpriteIndex1() == 1042) {
                 return true;
             }
@@ -416,10 +416,10 @@ public class DepositBox extends ItemContainer {
             return true;
         }
 
-        RS2Object collectBox = bot.getMethods().objects.closest(new NameFilter<>(Spells.IiiiiiiiIiIi("")), new ActionFilter(
+        RS2Object depositBoxObject = bot.getMethods().objects.closest(new NameFilter<>(Spells.IiiiiiiiIiIi("")), new ActionFilter(
                 Model.IiiiiiiiIiIi(""), Spells.IiiiiiiiIiIi(""), Model.IiiiiiiiIiIi("")));
-        if (collectBox != null && this.map.canReach(collectBox)) {
-            Event event = new InteractionEvent(collectBox, Spells.IiiiiiiiIiIi(""), Model.IiiiiiiiIiIi(""), Spells.IiiiiiiiIiIi(""));
+        if (depositBoxObject != null && this.map.canReach(depositBoxObject)) {
+            Event event = new InteractionEvent(depositBoxObject, Spells.IiiiiiiiIiIi(""), Model.IiiiiiiiIiIi(""), Spells.IiiiiiiiIiIi(""));
             execute(event);
             if (event.hasFinished()) {
                 return new ConditionalSleep(5000) {

@@ -26,9 +26,9 @@ public class GraphicObjects extends FilterAPI<GraphicsObject> {
         List<GraphicsObject> objects = new LinkedList<>();
         XNodeDeque deque = client.accessor.getGraphicsObjects();
         if(deque != null) {
-            XNode start, head;
-            for(start = head = deque.getHead(), start = start.getNext(); start != head; start = start.getNext()) {
-                objects.add(Wrapper.wrap((XGraphicsObject)start));
+            XNode node, head;
+            for(node = head = deque.getHead(), node = node.getNext(); node != head; node = node.getNext()) {
+                objects.add(Wrapper.wrap((XGraphicsObject)node));
             }
         }
         return objects;

@@ -34,7 +34,7 @@ public class GroundItems extends EntityAPI<GroundItem> {
                 if(deque != null) {
                     XNode node;
                     for(iterator.set(deque); (node = iterator.getNext()) != null;) {
-                        items.add((GroundItem)Wrapper.wrap((XGroundItem)node, new Position(x+map.getBaseX(), y+map.getBaseY(), plane)));
+                        items.add(Wrapper.wrap((XGroundItem)node, new Position(x+map.getBaseX(), y+map.getBaseY(), plane)));
                     }
                 }
             }
@@ -59,7 +59,7 @@ public class GroundItems extends EntityAPI<GroundItem> {
             if(deque != null) {
                 XGroundItem item;
                 for(iterator.set(deque); (item = (XGroundItem)iterator.getNext()) != null;) {
-                    items.add((GroundItem)Wrapper.wrap(item, new Position(x, y, plane)));
+                    items.add(Wrapper.wrap(item, new Position(x, y, plane)));
                 }
             }
         return items;

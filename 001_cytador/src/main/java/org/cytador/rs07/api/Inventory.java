@@ -245,7 +245,7 @@ public class Inventory extends ItemContainer {
     }
 
     public boolean dropAll() {
-        return dropMatching(false, obj -> true);
+        return dropMatching(false, item -> true);
     }
 
     /**
@@ -297,11 +297,11 @@ public class Inventory extends ItemContainer {
         Item[] inventory = new Item[Inventory.SIZE];
         int[] ids = inventoryNode.getIds();
         int[] amounts = inventoryNode.getAmounts();
-        int invterfaceId = getInterfaceId();
+        int interfaceId = getInterfaceId();
         for (int i = 0; i < ids.length; i++) {
             int id = ids[i];
             if (id >= 0) {
-                inventory[i] = new Item(this, invterfaceId, id, amounts[i]);
+                inventory[i] = new Item(this, interfaceId, id, amounts[i]);
             }
         }
         return inventory;
@@ -360,18 +360,18 @@ public class Inventory extends ItemContainer {
             return true;
         }
 
-        List<Integer> keys = new ArrayList<>();
+        List<Integer> emptySlots = new ArrayList<>();
 
         Item[] items = inventory.getItems();
         for (int i = 0; i < items.length; i++) {
-            Item slot = items[i];
-            if (slot == null) {
-                keys.add(i);
+            Item item = items[i];
+            if (item == null) {
+                emptySlots.add(i);
             }
         }
 
-        if (!keys.isEmpty()) {
-            int index = keys.get(random(0, keys.size() - 1));
+        if (!emptySlots.isEmpty()) {
+            int index = emptySlots.get(random(0, emptySlots.size() - 1));
 
             InventorySlotDestination removeDest = new InventorySlotDestination(bot, index);
 

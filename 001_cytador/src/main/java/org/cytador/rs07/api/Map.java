@@ -121,18 +121,18 @@ public class Map extends API {
     } else {
       XTile tile = tiles[entity.getZ()][entity.getLocalX()][entity.getLocalY()];
       if (tile != null) {
-        WallObject wallObject = (WallObject) Wrapper.wrap(tile.getWallObject());
+        WallObject wallObject = Wrapper.wrap(tile.getWallObject());
         if (entity.equals(wallObject))
           return true;
-        WallDecoration wallDecoration = (WallDecoration) Wrapper.wrap(tile.getWallDecoration());
+        WallDecoration wallDecoration = Wrapper.wrap(tile.getWallDecoration());
         if (entity.equals(wallDecoration))
           return true;
-        GroundDecoration groundDecoration = (GroundDecoration) Wrapper.wrap(tile.getGroundDecoration());
+        GroundDecoration groundDecoration = Wrapper.wrap(tile.getGroundDecoration());
         if (entity.equals(groundDecoration))
           return true;
-        for (XInteractableObject interactableMembers : tile.getObjects()) {
-          if (interactableMembers != null) {
-            InteractableObject object = (InteractableObject) Wrapper.wrap(interactableMembers);
+        for (XInteractableObject interactable : tile.getObjects()) {
+          if (interactable != null) {
+            InteractableObject object = Wrapper.wrap(interactable);
             if (entity.equals(object))
               return true;
             if (entity.equals(object.getAnimable()))

@@ -88,7 +88,7 @@ public class Mouse extends API {
     public boolean isOnCursor(Entity entity) {
         long[] uids = client.accessor.getOnCursorUids();
         for (int i = 0; i < client.accessor.getOnCursorCount(); i++) {
-            if ((uids[i] & 127) == entity.getLocalX() && (uids[i] >> 7 & 127) == entity.getLocalY()) {
+            if ((uids[i] & 127) == entity.getLocalX() && (uids[i] >> Map.LOCAL_COORD_BITS & 127) == entity.getLocalY()) {
                 return true;
             }
         }
@@ -114,9 +114,9 @@ public class Mouse extends API {
 
         @Override
         public int loop() {
-            int n = MethodProvider.random(10, 40);
-            int x = this.dx == 0 ? this.mouse.getPosition().x : (this.dx > 0 ? this.mouse.getPosition().x + n : this.mouse.getPosition().x - n);
-            int y = this.dy == 0 ? this.mouse.getPosition().y : (this.dy > 0 ? this.mouse.getPosition().y + n : this.mouse.getPosition().y - n);
+            int step = MethodProvider.random(10, 40);
+            int x = this.dx == 0 ? this.mouse.getPosition().x : (this.dx > 0 ? this.mouse.getPosition().x + step : this.mouse.getPosition().x - step);
+            int y = this.dy == 0 ? this.mouse.getPosition().y : (this.dy > 0 ? this.mouse.getPosition().y + step : this.mouse.getPosition().y - step);
             if (this.mouse.display.isVisibleOnCanvas(x, y)) {
                 this.mouse.bot.getMouseEventHandler().generateBotMouseEvent(java.awt.event.MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false, 0, true);
             } else {

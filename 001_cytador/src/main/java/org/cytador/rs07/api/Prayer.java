@@ -25,7 +25,7 @@ public class Prayer extends API {
             return true;
         }
 
-        RS2Widget quickPrayerWidget = getWidgets().get(160, 16);
+        RS2Widget quickPrayerWidget = getWidgets().get(160, quickPrayerChildId);
 
         if (quickPrayerWidget == null || !quickPrayerWidget.isVisible()) {
             return false;
@@ -52,13 +52,13 @@ public class Prayer extends API {
     public boolean deactivateAll() {
         final int maxErrors = 5;
         int errors = 0;
-        for (final PrayerButton PrayerButton : PrayerButton.values()) {
-            if (isActivated(PrayerButton)) {
-                this.set(PrayerButton, false);
+        for (final PrayerButton button : PrayerButton.values()) {
+            if (isActivated(button)) {
+                this.set(button, false);
                 if (!new ConditionalSleep(1200) {
                     @Override
                     public boolean condition() {
-                        return !isActivated(PrayerButton);
+                        return !isActivated(button);
                     }
                 }.sleep() && (++errors > maxErrors)) {
                     return false;

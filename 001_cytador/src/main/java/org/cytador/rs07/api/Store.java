@@ -38,9 +38,9 @@ public class Store extends ItemContainer {
 		Item[] items = getItems();
 		if (items == null)
 			return -1;
-		for (int b = 0; b < items.length; b++) {
-			if (items[b] != null && items[b].equals(item))
-				return b;
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] != null && items[i].equals(item))
+				return i;
 		}
 		return -1;
 	}
@@ -77,34 +77,34 @@ public class Store extends ItemContainer {
 	}
 
 	private boolean sellFiltered(final Filter<Item> itemFilter, int amount) {
-		Item s = null;
+		Item item = null;
 		Item[] stock = getStockItems();
 		if (stock != null) {
 			for (Item i : stock) {
 				if (itemFilter.match(i)) {
-					s = i;
+					item = i;
 					break;
 				}
 			}
 		}
-		if (s == null)
+		if (item == null)
 			return false;
 
-		while (amount > 0 && isOpen() && inventory.contains(s.getId())) {
+		while (amount > 0 && isOpen() && inventory.contains(item.getId())) {
 			if (amount >= 50) {
-				if (s.interact(BotKeyListener.xorDecodeString(""))) {
+				if (item.interact(BotKeyListener.xorDecodeString(""))) {
 					amount -= 50;
 				}
 			} else if (amount >= 10) {
-				if (s.interact(ClientFocusEventHandler.xorDecodeString(""))) {
+				if (item.interact(ClientFocusEventHandler.xorDecodeString(""))) {
 					amount -= 10;
 				}
 			} else if (amount >= 5) {
-				if (s.interact(BotKeyListener.xorDecodeString(""))) {
+				if (item.interact(BotKeyListener.xorDecodeString(""))) {
 					amount -= 5;
 				}
 			} else {
-				if (s.interact(ClientFocusEventHandler.xorDecodeString(""))) {
+				if (item.interact(ClientFocusEventHandler.xorDecodeString(""))) {
 					amount--;
 				}
 			}

@@ -206,7 +206,7 @@ public class Tabs extends API {
         int key;
 
         if ((key = configs.get(getTabConfigId(tab))) < 0) {
-            key = key - -2147483648;
+            key = key - Integer.MIN_VALUE;
         }
         key = key >>> getTabConfigShift(tab) & 15;
         if (key == 0) {

@@ -52,7 +52,7 @@ public class Widgets extends FilterAPI<RS2Widget> {
 
         XRS2Widget[] xWidgets = xWidgetRoots[componentId];
         if (xWidgets != null) {
-            return (RS2Widget) RS07Wrapper.wrap(xWidgets[childId], -1);
+            return RS07Wrapper.wrap(xWidgets[childId], -1);
         } else {
             return null;
         }
@@ -79,17 +79,17 @@ public class Widgets extends FilterAPI<RS2Widget> {
         if (widgetCache[root] == null) {
             widgetCache[root] = new RS2Widget[realElements.length];
             for (int i = 0; i < realElements.length; i++) {
-                widgetCache[root][i] = (RS2Widget) RS07Wrapper.wrap(realElements[i], -1);
+                widgetCache[root][i] = RS07Wrapper.wrap(realElements[i], -1);
             }
         } else if (realElements.length != widgetCache[root].length) {
             widgetCache[root] = new RS2Widget[realElements.length];
             for (int i = 0; i < realElements.length; i++) {
-                widgetCache[root][i] = (RS2Widget) RS07Wrapper.wrap(realElements[i], -1);
+                widgetCache[root][i] = RS07Wrapper.wrap(realElements[i], -1);
             }
         } else {
             for (int i = 0; i < realElements.length; i++) {
                 if (widgetCache[root][i] == null && realElements[i] != null) {
-                    widgetCache[root][i] = (RS2Widget) RS07Wrapper.wrap(realElements[i], -1);
+                    widgetCache[root][i] = RS07Wrapper.wrap(realElements[i], -1);
                 } else if (widgetCache[root][i] != null && realElements[i] != null
                         && !realElements[i].equals(widgetCache[root][i].accessor)) {
                     widgetCache[root][i].accessor = realElements[i];
@@ -105,16 +105,16 @@ public class Widgets extends FilterAPI<RS2Widget> {
     /**
      * Check if a widget is visible
      */
-    public boolean isVisible(int componentId, int root, int component) {
-        RS2Widget widget = get(componentId, root, component);
+    public boolean isVisible(int componentId, int childId, int subChild) {
+        RS2Widget widget = get(componentId, childId, subChild);
         if (widget != null) {
             return widget.isVisible();
         }
         return false;
     }
 
-    public boolean isVisible(int componentId, int root) {
-        RS2Widget widget = get(componentId, root);
+    public boolean isVisible(int componentId, int childId) {
+        RS2Widget widget = get(componentId, childId);
         if (widget != null) {
             return widget.isVisible();
         }
@@ -123,8 +123,8 @@ public class Widgets extends FilterAPI<RS2Widget> {
 
     public boolean isVisible(RS2Widget[] widgets) {
         if (widgets != null)
-            for (RS2Widget widget1 : widgets)
-                if (widget1 != null && widget1.isVisible())
+            for (RS2Widget widget : widgets)
+                if (widget != null && widget.isVisible())
                     return true;
         return false;
     }
@@ -344,9 +344,9 @@ public class Widgets extends FilterAPI<RS2Widget> {
     public RS2Widget getWidgetContainingAction(int root, String... actions) {
         return singleFilter(root, w -> {
             if (w == null || !w.isVisible()) return false;
-            String[] osbActions = w.getInteractActions();
-            if (osbActions == null) return false;
-            for (String action : osbActions) {
+            String[] widgetActions = w.getInteractActions();
+            if (widgetActions == null) return false;
+            for (String action : widgetActions) {
                 if (action == null) continue;
                 for (String option : actions) {
                     if (action.equalsIgnoreCase(option)) return true;

@@ -142,11 +142,11 @@ public class Worlds extends API {
         if (world.getIndex() == 400) {
             return false;
         }
-        String tmp = world.getActivity().toLowerCase();
-        if (tmp.startsWith(Utilities.unscrambleString("")) || tmp.startsWith(HeadMessage.decodeString("")) || tmp.startsWith(Utilities.unscrambleString(""))
-                || tmp.startsWith(HeadMessage.decodeString("")) || tmp.startsWith(Utilities.unscrambleString("")) || tmp.startsWith(HeadMessage.decodeString(""))
-                || tmp.startsWith(Utilities.unscrambleString("")) || tmp.startsWith(HeadMessage.decodeString("")) || tmp.startsWith(Utilities.unscrambleString(""))
-                || tmp.startsWith(HeadMessage.decodeString("")) || tmp.startsWith(Utilities.unscrambleString("")) || tmp.contains(HeadMessage.decodeString(""))) {
+        String activity = world.getActivity().toLowerCase();
+        if (activity.startsWith(Utilities.unscrambleString("")) || activity.startsWith(HeadMessage.decodeString("")) || activity.startsWith(Utilities.unscrambleString(""))
+                || activity.startsWith(HeadMessage.decodeString("")) || activity.startsWith(Utilities.unscrambleString("")) || activity.startsWith(HeadMessage.decodeString(""))
+                || activity.startsWith(Utilities.unscrambleString("")) || activity.startsWith(HeadMessage.decodeString("")) || activity.startsWith(Utilities.unscrambleString(""))
+                || activity.startsWith(HeadMessage.decodeString("")) || activity.startsWith(Utilities.unscrambleString("")) || activity.contains(HeadMessage.decodeString(""))) {
             return false;
         }
         return true;
@@ -231,8 +231,8 @@ public class Worlds extends API {
                     }
                 }
                 if (!listOfWorlds.isEmpty()) {
-                    World rWorld = listOfWorlds.get(random(0, listOfWorlds.size() - 1));
-                    if (hopToWorldIndex(rWorld.getIndex(), breakCondition)) {
+                    World randomWorld = listOfWorlds.get(random(0, listOfWorlds.size() - 1));
+                    if (hopToWorldIndex(randomWorld.getIndex(), breakCondition)) {
                         return true;
                     }
                 }
@@ -254,8 +254,8 @@ public class Worlds extends API {
 
                 }
                 if (!listOfWorlds.isEmpty()) {
-                    World rWorld = listOfWorlds.get(random(0, listOfWorlds.size() - 1));
-                    if (hopToWorldIndex(rWorld.getIndex(), breakCondition)) {
+                    World randomWorld = listOfWorlds.get(random(0, listOfWorlds.size() - 1));
+                    if (hopToWorldIndex(randomWorld.getIndex(), breakCondition)) {
                         return true;
                     }
                 }
@@ -411,14 +411,14 @@ public class Worlds extends API {
                 return false;
             }
             Point lastPosition = new Point(-1, -1);
-            for (RS2Widget worldIndex : scrollWidget.getChildWidgets()) {
-                if (worldIndex == null || worldIndex.getWidth() <= 170 || lastPosition.equals(worldIndex.getPosition())) {
+            for (RS2Widget rowWidget : scrollWidget.getChildWidgets()) {
+                if (rowWidget == null || rowWidget.getWidth() <= 170 || lastPosition.equals(rowWidget.getPosition())) {
                     continue;
                 }
-                RS2Widget worldWidget = scrollWidget.getChildWidget(worldIndex.getThirdLevelId() + 2);
-                RS2Widget flagWidget = scrollWidget.getChildWidget(worldIndex.getThirdLevelId() + 1);
-                RS2Widget activityWidget = scrollWidget.getChildWidget(worldIndex.getThirdLevelId() + 5);
-                RS2Widget populationWidget = scrollWidget.getChildWidget(worldIndex.getThirdLevelId() + 4);
+                RS2Widget worldWidget = scrollWidget.getChildWidget(rowWidget.getThirdLevelId() + 2);
+                RS2Widget flagWidget = scrollWidget.getChildWidget(rowWidget.getThirdLevelId() + 1);
+                RS2Widget activityWidget = scrollWidget.getChildWidget(rowWidget.getThirdLevelId() + 5);
+                RS2Widget populationWidget = scrollWidget.getChildWidget(rowWidget.getThirdLevelId() + 4);
                 if (worldWidget == null || flagWidget == null || activityWidget == null || populationWidget == null) {
                     continue;
                 }
