@@ -128,9 +128,9 @@ public class EventExecutor {
 							}
 							return;
 						}
-						int r = 0;
+						int delay = 0;
 						try {
-							r = event.execute();
+							delay = event.execute();
 						} catch (InterruptedException e1) {
 							Thread.currentThread().interrupt();
 						} catch (Exception e) {
@@ -138,7 +138,7 @@ public class EventExecutor {
 							event.setFailed();
 						}
 						try {
-							Thread.sleep(r > 0 ? r : 1);
+							Thread.sleep(delay > 0 ? delay : 1);
 						} catch (InterruptedException e) {
 							event.setFailed();
 						}
@@ -170,9 +170,9 @@ public class EventExecutor {
 		final Thread currentThread = Thread.currentThread();
 		this.eventThreads.put(event, currentThread);
 		event.setParent(null);
-		final LinkedList<Event> initEvents = this.threadEvents.get(initiator);
-		if (initEvents != null && !initEvents.isEmpty()) {
-			final Event parent = initEvents.getLast();
+		final LinkedList<Event> initiatorEvents = this.threadEvents.get(initiator);
+		if (initiatorEvents != null && !initiatorEvents.isEmpty()) {
+			final Event parent = initiatorEvents.getLast();
 			if (parent != null) {
 				event.setParent(parent);
 				parent.addChild(event);
@@ -184,8 +184,8 @@ public class EventExecutor {
 
 	public void interrupt() {
 		for (final Iterator<Map.Entry<Event, Future<?>>> iterator = this.eventFutures.entrySet().iterator(); iterator.hasNext(); ) {
-			final Map.Entry<Event, Future<?>> event = iterator.next();
-			event.getValue().cancel(true);
+			final Map.Entry<Event, Future<?>> entry = iterator.next();
+			entry.getValue().cancel(true);
 		}
 		for (final Iterator<Map.Entry<Thread, LinkedList<Event>>> iterator = this.threadEvents.entrySet().iterator(); iterator.hasNext(); ) {
 			final Map.Entry<Thread, LinkedList<Event>> threadEntry = iterator.next();

@@ -108,33 +108,33 @@ public class InteractionEvent extends Event {
     /**
      * Destination type passed to click events.
      */
-    private int destinationType = -1;
+    private int crossHairColor = -1;
 
 
     /**
      * Constructs {@link InteractionEvent} targeting a widget.
      *
-     * @param table the widget to interact with.
+     * @param widget the widget to interact with.
      * @param actions the relevant menu body action(s).
      */
-    public InteractionEvent(RS2Widget table, String... actions) {
-        this.bot = table.getBot();
+    public InteractionEvent(RS2Widget widget, String... actions) {
+        this.bot = widget.getBot();
         setAction(actions);
-        this.destination = new WidgetDestination(table.getBot(), table);
+        this.destination = new WidgetDestination(widget.getBot(), widget);
     }
 
     /**
      * Constructs {@link InteractionEvent} targeting a mouse destination.
      *
-     * @param table to assign as destination.
+     * @param destination to assign as destination.
      * @param actions a relevant multiple actions for interaction.
      */
-    public InteractionEvent(MouseDestination table, String... actions) {
-        this.destination = table;
-        if (table instanceof MainScreenTileDestination) {
-            this.position = ((MainScreenTileDestination) table).getPosition();
+    public InteractionEvent(MouseDestination destination, String... actions) {
+        this.destination = destination;
+        if (destination instanceof MainScreenTileDestination) {
+            this.position = ((MainScreenTileDestination) destination).getPosition();
         }
-        this.bot = table.getBot();
+        this.bot = destination.getBot();
         setAction(actions);
     }
 
@@ -150,7 +150,7 @@ public class InteractionEvent extends Event {
         this.position = position;
         this.destination = new MainScreenTileDestination(bot, position);
         setAction(actions);
-        destinationType = 1;
+        crossHairColor = 1;
     }
 
     /**
@@ -163,7 +163,7 @@ public class InteractionEvent extends Event {
         this.bot = entity.getBot();
         this.entity = entity;
         destination = new EntityDestination(entity.getBot(), entity);
-        destinationType = 2;
+        crossHairColor = 2;
         setAction(actions);
         names = new String[]{stripFormatting(entity.getName())};
     }
@@ -183,9 +183,9 @@ public class InteractionEvent extends Event {
     @Override
     public void onStart() {
         if (operateCamera) {
-            CameraControl camera;
-            (camera = new CameraControl()).setAsync();
-            execute(camera);
+            CameraControl cameraControl;
+            (cameraControl = new CameraControl()).setAsync();
+            execute(cameraControl);
         }
     }
 
@@ -257,23 +257,23 @@ public class InteractionEvent extends Event {
                 /**
                  * Checks for multiple spawns.
                  */
-                List entityPosition = new ArrayList();
+                List entitiesOnTile = new ArrayList();
                 Optional<Entity> entityOptional;
 
                 /**
                  * Gets multi-spawn entities scheme.
                  */
                 if (entity instanceof org.cytador.rs07.api.model.Character) {
-                    entityPosition.addAll(npcs.get(entity.getX(), entity.getY()));
-                    entityPosition.addAll(players.get(entity.getX(), entity.getY()));
+                    entitiesOnTile.addAll(npcs.get(entity.getX(), entity.getY()));
+                    entitiesOnTile.addAll(players.get(entity.getX(), entity.getY()));
                 } else if(entity instanceof GroundItem) {
-                    entityPosition.addAll(groundItems.get(entity.getX(), entity.getY()));
+                    entitiesOnTile.addAll(groundItems.get(entity.getX(), entity.getY()));
                 }
 
                 /**
                  * Finds the first entity on the tile that has a model.
                  */
-                entityOptional = entityPosition.stream().filter(i -> {
+                entityOptional = entitiesOnTile.stream().filter(i -> {
                     if (((Entity) i).getModel() != null && ((Entity) i).getModel().getVerticesCount() > 0) {
                         return true;
                     }
@@ -598,7 +598,7 @@ public class InteractionEvent extends Event {
                  * Index 0 is the left-click option; others need the opened menu.
                  */
                 if (menuIndex == 0) {
-                    if (execute(new ClickMouseEvent(null, false, destinationType)).hasFinished()) {
+                    if (execute(new ClickMouseEvent(null, false, crossHairColor)).hasFinished()) {
                         setFinished();
                         return 0;
                     }
@@ -617,7 +617,7 @@ public class InteractionEvent extends Event {
                     int optionIndex = findMenuIndex();
                     if (optionIndex > -1 && execute(new MoveMouseEvent(new RectangleDestination(bot,
                             getMenuAPI().getOptionRectangle(optionIndex)))).hasFinished() && menu.isOpen()
-                            && execute(new ClickMouseEvent(null, false, destinationType)).hasFinished()) {
+                            && execute(new ClickMouseEvent(null, false, crossHairColor)).hasFinished()) {
                         setFinished();
                         return 0;
                     }
@@ -667,7 +667,6 @@ public class InteractionEvent extends Event {
                 }
 
                 if(isOperateCamera(owner)) {
-                    MainScreenTileDestination screenTileDestination;
                     /**
                      * Ensures the entity is within view of the camera.
                      */
@@ -682,7 +681,7 @@ public class InteractionEvent extends Event {
                      * Ensures the main screen position is within view of the camera.
                      */
                     if(getDestination(owner) instanceof MainScreenTileDestination
-                            && (position = (screenTileDestination = (MainScreenTileDestination) getDestination(owner)).getPosition()) != null) {
+                            && (position = ((MainScreenTileDestination) getDestination(owner)).getPosition()) != null) {
                         if(!position.isVisible(bot)) {
                             setSelectionMade(owner, true);
                             getCamera().toPosition(position);

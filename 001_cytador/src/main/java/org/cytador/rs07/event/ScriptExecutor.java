@@ -40,7 +40,7 @@ public class ScriptExecutor {
 
     private InternalExecutor internalExecutor = null;
 
-    private UncaughtExceptionHandler xHandler = null;
+    private UncaughtExceptionHandler exceptionHandler = null;
 
     private boolean stopping = false;
 
@@ -73,16 +73,15 @@ public class ScriptExecutor {
                     lastXpTime = System.currentTimeMillis();
                     return;
                 }
-                final long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis > lastXpTime + bot.getLastGainedXPTimeThreshold()) {
+                if (System.currentTimeMillis() > lastXpTime + bot.getLastGainedXPTimeThreshold()) {
                     bot.getLogger().info(new StringBuilder().append(DynamicCircularPathFinder.decryptString(""))
                             .append(bot.getLastGainedXPTimeThreshold()).append(CachedWidget.decodeString("")).toString());
                     stop(true);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
-            } catch (Throwable bForced) {
-                bForced.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     };
@@ -98,8 +97,8 @@ public class ScriptExecutor {
                 bot.executeListenerEvents();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-            } catch (Throwable bForced) {
-                bForced.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     };
@@ -118,13 +117,13 @@ public class ScriptExecutor {
             public void run() {
                 if (BotApplication.getInstance().isHeadless())
                     return;
-                final ToolbarControls mc = BotApplication.getInstance().getCanvasContext()
+                final ToolbarControls toolbar = BotApplication.getInstance().getCanvasContext()
                         .getToolbarControls();
-                mc.startButton.setEnabled(false);
+                toolbar.startButton.setEnabled(false);
                 if (getCurrent() != null && !getCurrent().isPlugin()) {
-                    mc.pauseButton.setEnabled(true);
+                    toolbar.pauseButton.setEnabled(true);
                 }
-                mc.stopButton.setEnabled(true);
+                toolbar.stopButton.setEnabled(true);
             }
         });
 
@@ -175,13 +174,13 @@ public class ScriptExecutor {
             public void run() {
                 if (BotApplication.getInstance().isHeadless())
                     return;
-                final ToolbarControls mc = BotApplication.getInstance().getCanvasContext()
+                final ToolbarControls toolbar = BotApplication.getInstance().getCanvasContext()
                         .getToolbarControls();
-                mc.startButton.setEnabled(true);
+                toolbar.startButton.setEnabled(true);
                 if (getCurrent() != null && !getCurrent().isPlugin()) {
-                    mc.pauseButton.setEnabled(false);
+                    toolbar.pauseButton.setEnabled(false);
                 }
-                mc.stopButton.setEnabled(true);
+                toolbar.stopButton.setEnabled(true);
             }
         });
     }
@@ -221,8 +220,8 @@ public class ScriptExecutor {
             bot.getLogger().error(new StringBuilder().append(Utilities.unscrambleString(""))
                     .append(e.getPermission().toString()).toString());
             stop();
-        } catch (Throwable bForced) {
-            bot.getLogger().error(WrappedCanvas.decodeString("") + script.getName(), bForced);
+        } catch (Throwable e) {
+            bot.getLogger().error(WrappedCanvas.decodeString("") + script.getName(), e);
         }
         return false;
     }
@@ -250,8 +249,8 @@ public class ScriptExecutor {
             bot.getLogger().error(new StringBuilder().append(Utilities.unscrambleString(""))
                     .append(e.getPermission().toString()).toString());
             stop();
-        } catch (Throwable bForced) {
-            bot.getLogger().error(WrappedCanvas.decodeString("") + script.getName(), bForced);
+        } catch (Throwable e) {
+            bot.getLogger().error(WrappedCanvas.decodeString("") + script.getName(), e);
         }
 
         if (bot.getMethods() != null) {
@@ -317,10 +316,10 @@ public class ScriptExecutor {
                 if (BotApplication.getInstance().isHeadless())
                     return;
                 final CanvasContext canvas = BotApplication.getInstance().getCanvasContext();
-                final ToolbarControls mc = canvas.getToolbarControls();
-                mc.startButton.setEnabled(true);
-                mc.pauseButton.setEnabled(false);
-                mc.stopButton.setEnabled(false);
+                final ToolbarControls toolbar = canvas.getToolbarControls();
+                toolbar.startButton.setEnabled(true);
+                toolbar.pauseButton.setEnabled(false);
+                toolbar.stopButton.setEnabled(false);
                 canvas.setRenderEnabled(false);
                 canvas.setScriptInputEnabled(false);
                 canvas.getToolbarControls().setScriptName(null);
@@ -406,10 +405,10 @@ public class ScriptExecutor {
         if (running.get()) {
             if (internalExecutor != null) {
                 thread = new Thread(internalExecutor, WrappedCanvas.decodeString(""));
-                if (xHandler == null) {
-                    xHandler = new UncaughtExceptionHandler();
+                if (exceptionHandler == null) {
+                    exceptionHandler = new UncaughtExceptionHandler();
                 }
-                thread.setUncaughtExceptionHandler(xHandler);
+                thread.setUncaughtExceptionHandler(exceptionHandler);
                 stopping = false;
                 thread.start();
             }
@@ -487,12 +486,12 @@ public class ScriptExecutor {
                     return;
 
                 final CanvasContext canvas = BotApplication.getInstance().getCanvasContext();
-                final ToolbarControls mc = canvas.getToolbarControls();
-                mc.startButton.setEnabled(false);
+                final ToolbarControls toolbar = canvas.getToolbarControls();
+                toolbar.startButton.setEnabled(false);
                 if (currentScript != null && !currentScript.isPlugin()) {
-                    mc.pauseButton.setEnabled(true);
+                    toolbar.pauseButton.setEnabled(true);
                 }
-                mc.stopButton.setEnabled(true);
+                toolbar.stopButton.setEnabled(true);
 
                 if (!script.isPlugin()) {
                     canvas.setRenderEnabled(true);

@@ -113,10 +113,10 @@ public class WalkingEvent extends
             } else if (destinationArea != null) {
                 List<Position> positions = destinationArea.getPositions();
                 while (positions.size() > 0) {
-                    int requiredArea = random(0, positions.size() - 1);
-                    path = pathFinder.construct(positions.get(requiredArea));
+                    int index = random(0, positions.size() - 1);
+                    path = pathFinder.construct(positions.get(index));
                     if (path != null) break;
-                    positions.remove(requiredArea);
+                    positions.remove(index);
                 }
             } else if (destinationPosition != null) {
                 path = pathFinder.construct(destinationPosition);

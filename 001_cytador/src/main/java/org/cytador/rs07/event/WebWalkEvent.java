@@ -505,8 +505,8 @@ public class WebWalkEvent extends Event {
                             return true;
                         }
 
-                        Player localPlayer1 = myPlayer();
-                        if (!localPlayer1.isMoving() && ((!localPlayer1.isAnimating()) || localPlayer1.isHitBarVisible())) {
+                        Player player = myPlayer();
+                        if (!player.isMoving() && ((!player.isAnimating()) || player.isHitBarVisible())) {
                             if (!currentStepWaitReason.contains("NO_WAKEUP_ON_REACH") &&
                                     (nextStep != null && !nextStep.needsHandling(WebWalkEvent.this)))
                                 return true;
@@ -614,8 +614,8 @@ public class WebWalkEvent extends Event {
                     int y = doorPos.getY() - getMap().getBaseY();
 
                     if (x > 5 && x < 99 && y > 5 && y < 99 && TileLookup.get(doorPos) == null ) {
-                        int coord = getMap().getRegion().getClippingPlanes()[doorPos.getZ()].getTileFlags()[x][y];
-                        if ((coord & 0x100) == 0x100 && (coord & 0x20000) == 0x20000) {
+                        int tileFlags = getMap().getRegion().getClippingPlanes()[doorPos.getZ()].getTileFlags()[x][y];
+                        if ((tileFlags & 0x100) == 0x100 && (tileFlags & 0x20000) == 0x20000) {
                             walkToWaypointIndex += 1;
                             remainingPath.remove(nextStep);
                         }
@@ -763,13 +763,13 @@ public class WebWalkEvent extends Event {
                     previousPositions[i] = teleports[i - 1].getPosition();
                 }
 
-                Position[] bigBadBadBad = new Position[2];
-                this.remainingPath = this.fullPath = this.pathAlgorithm.findPath(requester, previousPositions, this.inputPositions, bigBadBadBad, this.pathState);
-                this.destination = bigBadBadBad[1];
+                Position[] chosenEnds = new Position[2];
+                this.remainingPath = this.fullPath = this.pathAlgorithm.findPath(requester, previousPositions, this.inputPositions, chosenEnds, this.pathState);
+                this.destination = chosenEnds[1];
 
                 // Prepend the teleport the path starts from, if any.
                 for (int i = 0; this.remainingPath != null && i < previousPositions.length; i++) {
-                    if (previousPositions[i] == bigBadBadBad[0]) {
+                    if (previousPositions[i] == chosenEnds[0]) {
                         if (i >= 1) {
                             this.remainingPath.add(0, teleports[i - 1]);
                         }
@@ -777,9 +777,9 @@ public class WebWalkEvent extends Event {
                     }
                 }
             } else {
-                Position[] bigBadBadBad = new Position[2];
-                this.remainingPath = this.fullPath = this.pathAlgorithm.findPath(requester, new Position[]{this.sourcePosition}, this.inputPositions, bigBadBadBad, this.pathState);
-                this.destination = bigBadBadBad[1];
+                Position[] chosenEnds = new Position[2];
+                this.remainingPath = this.fullPath = this.pathAlgorithm.findPath(requester, new Position[]{this.sourcePosition}, this.inputPositions, chosenEnds, this.pathState);
+                this.destination = chosenEnds[1];
             }
 
             this.prefetched = true;
@@ -835,15 +835,15 @@ public class WebWalkEvent extends Event {
      * Returns a Gaussian value within three standard deviations of the mean.
      *
      * @param mean     The mean distancing of the walk position.
-     * @param positive The standard deviation of the walk position.
+     * @param deviation The standard deviation of the walk position.
      * @return A distributed Gaussian value.
      */
-    private static double nextGaussianBounded(double mean, double positive) {
-        double negativeBounded = positive * -3, get = Double.MAX_VALUE, positiveBounded = positive * 3;
-        while ((get < negativeBounded || get > positiveBounded)) {
-            get = (rng.nextGaussian() * positive + mean);
+    private static double nextGaussianBounded(double mean, double deviation) {
+        double negativeBounded = deviation * -3, value = Double.MAX_VALUE, positiveBounded = deviation * 3;
+        while ((value < negativeBounded || value > positiveBounded)) {
+            value = (rng.nextGaussian() * deviation + mean);
         }
-        return get;
+        return value;
     }
 
     /**

@@ -60,8 +60,8 @@ public class BreakManager extends RandomSolver {
     @Override
     public String getStatus() {
         if (FeatureFlags.breaksEnabled && !noProfile) {
-            int n = (int) (this.botTime * 60000 - (System.currentTimeMillis() - this.breakStartTime)) / 1000;
-            return "" + Math.max(n, 0);
+            int secondsLeft = (int) (this.botTime * 60000 - (System.currentTimeMillis() - this.breakStartTime)) / 1000;
+            return "" + Math.max(secondsLeft, 0);
         }
         return AbstractMethodProvider.decryptString("");
     }

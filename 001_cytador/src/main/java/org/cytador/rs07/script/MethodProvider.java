@@ -331,7 +331,7 @@ public class MethodProvider extends AbstractMethodProvider<Bot> {
 		if (mean < 0) throw new IllegalArgumentException(HeadMessage.decodeText(""));
 		double val = (Math.abs(rng.nextGaussian()) * variance) + mean;
 		min = (int) Math.max(min, Math.round(val));
-		return max = (int) Math.min(max, min);
+		return Math.min(max, min);
 	}
 
 	/**
@@ -812,7 +812,7 @@ public class MethodProvider extends AbstractMethodProvider<Bot> {
 	 * Gets the player associated with the account
 	 */
 	public Player myPlayer() {
-		return (Player) Wrapper.wrap(this.client.accessor.getMyPlayer());
+		return Wrapper.wrap(this.client.accessor.getMyPlayer());
 	}
 
 	/**

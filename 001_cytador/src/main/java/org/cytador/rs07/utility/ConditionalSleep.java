@@ -119,14 +119,14 @@ public abstract class ConditionalSleep {
      * @return Whether or not the sleep ended because the condition was met rather than because of timeout.
      */
     public final boolean sleep() {
-        // An interrupt ends the sleep with false and does not restore the interrupt flag. Any
+        // An interrupt ends the sleep with false and restores the interrupt flag. Any
         // other exception, including one thrown by condition(), is printed and also gives false.
         try {
             onStart();
 
             // Start time. The loop body always runs once, so condition() is checked even with a
             // timeout of 0.
-            long timeout = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             do {
                 if (this.condition())
                     return true;
@@ -136,7 +136,7 @@ public abstract class ConditionalSleep {
                     Thread.sleep(sleepInterval == -1 ? MethodProvider.random(25, 60) : sleepInterval);
                 else
                     runnable.run();
-            } while (System.currentTimeMillis() <= timeout + this.timeout);
+            } while (System.currentTimeMillis() <= start + this.timeout);
             return false;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

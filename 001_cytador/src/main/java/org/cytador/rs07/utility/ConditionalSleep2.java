@@ -26,7 +26,7 @@ public abstract class ConditionalSleep2 {
         // Exceptions from c are printed and give false. An interrupt during Thread.sleep also ends
         // with false.
         try {
-            long timeout2 = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             do {
                 //if interrupted -> clear the flag and give up.
                 if (Thread.interrupted())
@@ -34,7 +34,7 @@ public abstract class ConditionalSleep2 {
                 if (c.call())
                     return true;
                 Thread.sleep(sleepInterval == -1 ? MethodProvider.random(25, 60) : sleepInterval);
-            } while (System.currentTimeMillis() <= timeout2 + timeout);
+            } while (System.currentTimeMillis() <= start + timeout);
             return false;
         } catch (InterruptedException ignored) {
         } catch (Exception e) {
