@@ -31,13 +31,13 @@ public class ContinualClickMouseEvent extends MouseEvent {
         bot.getMouseEventHandler().getSemaphore().acquire();
         try {
             if (MoveMouseEvent.useSystemMouse && MoveMouseEvent.systemRobot != null) {
-                MoveMouseEvent.systemRobot.mousePress(rightButton ? 1 << 12 : 1 << 10);
+                MoveMouseEvent.systemRobot.mousePress(rightButton ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK);
                 // Polls at least every 45 ms, since gRandom results below 45 are raised to 45.
                 while (!finishCondition.evaluate()) {
                   int ms = gRandom(25, 70, 10);
                   sleep(ms <= 45 ? 45 : ms);
                 }
-                MoveMouseEvent.systemRobot.mouseRelease(rightButton ? 1 << 2 : 1 << 4);
+                MoveMouseEvent.systemRobot.mouseRelease(rightButton ? InputEvent.BUTTON3_MASK : InputEvent.BUTTON1_MASK);
             } else {
                 int mod = rightButton ? InputEvent.BUTTON3_MASK : InputEvent.BUTTON1_MASK;
                 // InputEvent.SHIFT_MASK is 1, so incrementing adds the shift modifier to the

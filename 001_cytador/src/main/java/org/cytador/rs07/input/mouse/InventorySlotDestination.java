@@ -4,6 +4,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Area;
 
 import org.cytador.rs07.Bot;
+import org.cytador.rs07.api.Inventory;
 import org.cytador.rs07.api.ui.Tab;
 
 public class InventorySlotDestination extends MouseDestination{
@@ -21,7 +22,7 @@ public class InventorySlotDestination extends MouseDestination{
         Tab tab = bot.getMethods().getTabs().getOpen();
         // Slots outside 0..27 are never visible. Otherwise the slot counts as visible when the
         // bank, trade, store, deposit box or Grand Exchange is open, or the inventory tab is open.
-        return bot == null || slotIndex <= -1 || slotIndex >= 28 || (
+        return bot == null || slotIndex <= -1 || slotIndex >= Inventory.SIZE || (
                 !bot.getMethods().getBank().isOpen()
                         && !bot.getMethods().getTrade().isCurrentlyTrading()
                         && !bot.getMethods().getStore().isOpen()
@@ -56,8 +57,8 @@ public class InventorySlotDestination extends MouseDestination{
         // Four columns. Each cell is 42 px apart horizontally and 36 px vertically, and the box is
         // 32x32 around the cell centre. Example: slot 5 gives column 1, row 1, so the box starts
         // at (605, 249).
-        int modX = slot % 4;
-        int modY = slot / 4;
-        return new Rectangle(579 + 42 * modX - 16, 229 + 36 * modY - 16, 32, 32);
+        int column = slot % 4;
+        int row = slot / 4;
+        return new Rectangle(579 + 42 * column - 16, 229 + 36 * row - 16, 32, 32);
     }
 }

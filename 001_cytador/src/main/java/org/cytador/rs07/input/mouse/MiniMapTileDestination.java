@@ -27,11 +27,11 @@ public class MiniMapTileDestination extends MouseDestination {
     public Rectangle getBoundingBox() {
         // A -1 in either coordinate means the tile has no minimap point. In that case this returns
         // null, as do getExactPoint and getArea.
-        short[] dimension;
+        short[] coordinate;
         Rectangle rectangle = null;
-        if ((dimension = bot.getMethods().getDisplay().getMinimapScreenCoordinate(position.getX(), position.getY()))[0] != -1
-                && dimension[1] != -1)
-            rectangle = new Rectangle((int) dimension[0] - 2, (int) dimension[1] - 2, 5, 5);
+        if ((coordinate = bot.getMethods().getDisplay().getMinimapScreenCoordinate(position.getX(), position.getY()))[0] != -1
+                && coordinate[1] != -1)
+            rectangle = new Rectangle(coordinate[0] - 2, coordinate[1] - 2, 5, 5);
         return rectangle;
     }
 
@@ -40,11 +40,11 @@ public class MiniMapTileDestination extends MouseDestination {
     }
 
     public Point getExactPoint() {
-        short[] dimension;
+        short[] coordinate;
 
-        if ((dimension = bot.getMethods().getDisplay().getMinimapScreenCoordinate(position.getX(), position.getY()))[0] != -1
-                && dimension[1] != -1) {
-            return new Point((int) dimension[0], (int) dimension[1]);
+        if ((coordinate = bot.getMethods().getDisplay().getMinimapScreenCoordinate(position.getX(), position.getY()))[0] != -1
+                && coordinate[1] != -1) {
+            return new Point(coordinate[0], coordinate[1]);
         }
         return null;
     }
@@ -58,11 +58,11 @@ public class MiniMapTileDestination extends MouseDestination {
     @Override
     public Area getArea() {
         Area area = null;
-        short[] dimension;
+        short[] coordinate;
 
-        if ((dimension = bot.getMethods().getDisplay().getMinimapScreenCoordinate(position.getX(), position.getY()))[0] != -1
-                && dimension[1] != -1)
-            area = new Area(new Ellipse2D.Double(dimension[0] - 5, dimension[1] - 5, 10, 10));
+        if ((coordinate = bot.getMethods().getDisplay().getMinimapScreenCoordinate(position.getX(), position.getY()))[0] != -1
+                && coordinate[1] != -1)
+            area = new Area(new Ellipse2D.Double(coordinate[0] - 5, coordinate[1] - 5, 10, 10));
         return area;
     }
 

@@ -39,24 +39,24 @@ public class WidgetDestination extends MouseDestination {
     /**
      * The widget must be visible and the given rectangle must be visible on the canvas.
      */
-    public boolean isVisible(Rectangle area) {
-        return widget.isVisibleIgnoreHidden(ignoreHidden) && bot.getMethods().getDisplay().isVisibleOnCanvas(area);
+    public boolean isVisible(Rectangle bounds) {
+        return widget.isVisibleIgnoreHidden(ignoreHidden) && bot.getMethods().getDisplay().isVisibleOnCanvas(bounds);
     }
 
     @Override
     public Rectangle getBoundingBox() {
-        Rectangle area = widget.getRectangleIgnoreIsHidden(ignoreHidden);
-        if (area == null) {
+        Rectangle bounds = widget.getRectangleIgnoreIsHidden(ignoreHidden);
+        if (bounds == null) {
             return null;
         }
         // Inset wins over offsets when both are set. Either one moves the origin in and shrinks
         // both sides, so a 100x40 box at (10, 10) with inset 3 becomes (13, 13, 94, 34).
         if ((inset == 0) && (offsetX == 0) && (offsetY == 0)) {
-            return area;
+            return bounds;
         } else if (inset != 0) {
-            return new Rectangle(area.x + inset, area.y + inset, area.width - inset * 2, area.height - inset * 2);
+            return new Rectangle(bounds.x + inset, bounds.y + inset, bounds.width - inset * 2, bounds.height - inset * 2);
         } else {
-            return new Rectangle(area.x + offsetX, area.y + offsetY, area.width - offsetX * 2, area.height - offsetY * 2);
+            return new Rectangle(bounds.x + offsetX, bounds.y + offsetY, bounds.width - offsetX * 2, bounds.height - offsetY * 2);
         }
     }
 
