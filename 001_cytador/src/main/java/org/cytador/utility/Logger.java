@@ -78,18 +78,18 @@ public class Logger {
 		log(null, logLevel, message, throwable);
 	}
 	
-	public synchronized void log(Logger parent, LogLevel logLevel, Object message, Throwable throwable) {
+	public synchronized void log(Logger child, LogLevel logLevel, Object message, Throwable throwable) {
 		String[] messageLines = message.toString().split(decodeString(""));
 		String[] stackLines = throwable == null ? new String[0] : stackTraceLines(throwable);
 		messageLines[0] = formatPrefix(logLevel) + messageLines[0];
-		appendLines(parent, messageLines, stackLines, logLevel);
+		appendLines(child, messageLines, stackLines, logLevel);
 		
 	}
 	
-	private synchronized void appendLines(Logger childSrc, String[] messageLines, String[] stackLines, LogLevel l) {
+	private synchronized void appendLines(Logger childSrc, String[] messageLines, String[] stackLines, LogLevel level) {
 		for (String line : messageLines) {
 			if (childSrc == null) {
-				if (l.severity() > 2) {
+				if (level.severity() > 2) {
 					System.err.println(line);
 				} else {
 					System.out.println(line);
@@ -99,7 +99,7 @@ public class Logger {
 		}
 		for (String line : stackLines) {
 			if (childSrc == null) {
-				if (l.severity() > 2) {
+				if (level.severity() > 2) {
 					System.err.println(line);
 				} else {
 					System.out.println(line);
@@ -117,7 +117,7 @@ public class Logger {
 	        }
 		}
 		if (parent != null) {
-			parent.appendLines(this, messageLines, stackLines, l);
+			parent.appendLines(this, messageLines, stackLines, level);
 		}
 	}
 	

@@ -22,14 +22,14 @@ public abstract class Wrapper<B extends BaseBot, C extends Adapter<?>> {
     public C accessor;
 
     @SuppressWarnings("unchecked")
-    public static <W extends Wrapper<?, ?>> W[] wrapArray(Class<W> ref, Adapter<?>[] accessors, Object... args) {
+    public static <W extends Wrapper<?, ?>> W[] wrapArray(Class<W> type, Adapter<?>[] accessors, Object... args) {
         if (accessors == null)
-            return (W[]) Array.newInstance(ref, 0);
-        W[] local = (W[]) Array.newInstance(ref, accessors.length);
+            return (W[]) Array.newInstance(type, 0);
+        W[] wrappers = (W[]) Array.newInstance(type, accessors.length);
 
         for (int i = 0; i < accessors.length; i++)
-            local[i] = wrap(accessors[i], args);
-        return local;
+            wrappers[i] = wrap(accessors[i], args);
+        return wrappers;
     }
 
     @SuppressWarnings("unchecked")

@@ -115,11 +115,10 @@ public class RS07ClientInjector implements ClientInjector {
 
     public static boolean isInjectedMethod(String parent, String name, String[] params, String returnType) {
         if (RS07ClientInjector.clientLoader == null) return false;
-        LinkedList<InjectedMethod> set = RS07ClientInjector.clientLoader.getInjectedMethods(parent, name);
-        if (set == null) return false;
-        for (InjectedMethod entry : set) {
-            InjectedMethod method;
-            if ((method = entry).getReturnType().equals(returnType) && Arrays.equals(method.getParameterTypes(), params))
+        LinkedList<InjectedMethod> methods = RS07ClientInjector.clientLoader.getInjectedMethods(parent, name);
+        if (methods == null) return false;
+        for (InjectedMethod entry : methods) {
+            if (entry.getReturnType().equals(returnType) && Arrays.equals(entry.getParameterTypes(), params))
                 return true;
         }
         return false;
@@ -127,21 +126,21 @@ public class RS07ClientInjector implements ClientInjector {
 
     public static boolean isInjectedField(String parent, String name, String type) {
         if (RS07ClientInjector.clientLoader == null) return false;
-        LinkedList<InjectedField> set = RS07ClientInjector.clientLoader.getInjectedFields(parent, name);
-        if (set == null) return false;
-        for (InjectedField field : set) {
+        LinkedList<InjectedField> fields = RS07ClientInjector.clientLoader.getInjectedFields(parent, name);
+        if (fields == null) return false;
+        for (InjectedField field : fields) {
             if (field.getType().equals(type)) return true;
         }
         return false;
     }
 
     @Override
-    public ClientLoader inject(Bot bot, String string) throws Exception {
+    public ClientLoader inject(Bot bot, String launchConfiguration) throws Exception {
         Logger logger = bot.getLogger();
         ClientLoader client = null;
         bot.setLoadingStage(decryptString(""));
         logger.info(decryptString(""));
-        RS07Parameters param = new RS07Parameters(string);
+        RS07Parameters param = new RS07Parameters(launchConfiguration);
         int cache = -1;
         if (Boot.OS == Boot.OperatingSystem.JAGEX_LOADER_OS) {
             String url = param.getLaunchParams().getProperty(decryptString("")) + param.getLaunchParams().getProperty(decryptString(""));
@@ -184,11 +183,11 @@ public class RS07ClientInjector implements ClientInjector {
 
     @Override
     public ClientLoader justLoad(Bot bot) throws Exception {
-        HookCollection suiteInstance = Objects.requireNonNull(BotApplication.getInstance()).getHookCollection();
+        HookCollection hooks = Objects.requireNonNull(BotApplication.getInstance()).getHookCollection();
         File cachedLibrary = new File(Constants.DATA_DIR, decryptString(""));
         if (cachedLibrary.exists())
             return new ClientLoader(bot, new File(Constants.DATA_DIR, decryptString("")).toURI().toURL());
-        else if (suiteInstance.getClientUrl() != null) return new ClientLoader(bot, suiteInstance.getClientUrl());
+        else if (hooks.getClientUrl() != null) return new ClientLoader(bot, hooks.getClientUrl());
         throw new FileNotFoundException();
     }
 

@@ -88,8 +88,8 @@ public class BotPanel extends Panel {
 
     private void drawLoadingScreen(Graphics g) {
         if (this.getWidth() != this.buffer.getWidth() || this.getHeight() != this.buffer.getHeight()) {
-            this.buffer = new BufferedImage(this.getWidth(), this.getHeight(), 1);
-            this.backBuffer = new BufferedImage(this.getWidth(), this.getHeight(), 1);
+            this.buffer = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_RGB);
+            this.backBuffer = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_RGB);
         }
 
         Graphics2D g2 = this.buffer.createGraphics();
@@ -143,16 +143,16 @@ public class BotPanel extends Panel {
 
     public BotPanel(Bot bot) {
         this.bot = bot;
-        this.backBuffer = new BufferedImage(PREFERRED_WIDTH, PREFERRED_HEIGHT, 1);
-        this.buffer = new BufferedImage(PREFERRED_WIDTH, PREFERRED_HEIGHT, 1);
-        this.titleFont = new Font(MouseDestination.xorChars(""), 1, 14);
-        this.textFont = new Font(Area.unscrambleString(""), 0, 12);
+        this.backBuffer = new BufferedImage(PREFERRED_WIDTH, PREFERRED_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        this.buffer = new BufferedImage(PREFERRED_WIDTH, PREFERRED_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        this.titleFont = new Font(MouseDestination.xorChars(""), Font.BOLD, 14);
+        this.textFont = new Font(Area.unscrambleString(""), Font.PLAIN, 12);
         this.loadingIcon = new ImageIcon(this.getClass().getResource(MouseDestination.xorChars("")));
         this.setLayout(new BorderLayout());
         this.setPreferredSize(new Dimension(PREFERRED_WIDTH, PREFERRED_HEIGHT));
         this.setMinimumSize(this.getPreferredSize());
         this.setMaximumSize(new Dimension(MAX_WIDTH, MAX_HEIGHT));
-        this.setBackground(new Color(0, 0, 0));
+        this.setBackground(Color.BLACK);
         this.repaintTimer = new Timer(200, (e) -> {
             this.repaint();
         });

@@ -44,23 +44,23 @@ public class CanvasSynchronizedContext {
     }
 
     @Deprecated
-    public List<Option> getXMenu(MethodProvider p) {
-        if (p.getMenuAPI() == null) {
+    public List<Option> getXMenu(MethodProvider methods) {
+        if (methods.getMenuAPI() == null) {
             return null;
         }
-        XClient accessor = p.getClient().accessor;
+        XClient accessor = methods.getClient().accessor;
         menuOpen = accessor.getMenuOpen();
         menuCount = accessor.getMenuCount();
         List list = new ArrayList(menuCount);
-        String[] names = accessor.getMenuAction();
-        String[] items = accessor.getMenuSpecificAction();
+        String[] actions = accessor.getMenuAction();
+        String[] names = accessor.getMenuSpecificAction();
         int[] identifiers = accessor.getMenuActionId();
         int[] argument0s = accessor.getMenuVar1();
         int[] argument1s = accessor.getMenuVar2();
         int[] argument2s = accessor.getMenuVar3();
 
         for (int i = menuCount; i --> 0;) {
-            list.add(new Option(names[i], items[i], identifiers[i], argument0s[i], argument1s[i], argument2s[i]));
+            list.add(new Option(actions[i], names[i], identifiers[i], argument0s[i], argument1s[i], argument2s[i]));
         }
 
         return list;

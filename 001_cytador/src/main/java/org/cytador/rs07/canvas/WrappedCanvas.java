@@ -5,7 +5,9 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
+import java.awt.Image;
 import java.awt.RenderingHints;
+import java.awt.Transparency;
 import java.awt.event.ComponentListener;
 import java.awt.event.FocusListener;
 import java.awt.event.HierarchyBoundsListener;
@@ -34,11 +36,11 @@ import org.cytador.utility.Logger;
 
 public abstract class WrappedCanvas extends Canvas
 {
-    private static final int frameBudget = 2160;
-    public Thread renderThread;
+    private static final int maxHeight = 2160;
+    public Thread inputCheckThread;
     public BufferedImage frontBuffer;
     private long lastPaintTime;
-    private boolean ignoreStartupDelay;
+    private boolean ignoreRenderThrottle;
     private static final int defaultWidth = 765;
     private static final int defaultHeight = 503;
     public int bufferHeight;
@@ -47,7 +49,7 @@ public abstract class WrappedCanvas extends Canvas
     public Logger logger;
     public BufferedImage tabBuffer;
     public Graphics fallbackGraphics;
-    private static final int maxRenderDelay = 5760;
+    private static final int maxWidth = 5760;
     private long lastTabRepaintTime;
     private Font uiFont;
     public Bot bot;
@@ -66,7 +68,7 @@ public abstract class WrappedCanvas extends Canvas
     
     public WrappedCanvas(final boolean inputChecked) {
         this();
-        this.ignoreStartupDelay = true;
+        this.ignoreRenderThrottle = true;
         this.inputChecked.set(inputChecked);
     }
     
@@ -83,40 +85,40 @@ public abstract class WrappedCanvas extends Canvas
             this.removeComponentListener(componentListeners[i]);
         }
         FocusListener[] focusListeners;
-        for (int length2 = (focusListeners = this.getFocusListeners()).length, j = 0; j < length2; ++j) {
-            this.removeFocusListener(focusListeners[j]);
+        for (int length = (focusListeners = this.getFocusListeners()).length, i = 0; i < length; ++i) {
+            this.removeFocusListener(focusListeners[i]);
         }
         HierarchyListener[] hierarchyListeners;
-        for (int length3 = (hierarchyListeners = this.getHierarchyListeners()).length, k = 0; k < length3; ++k) {
-            this.removeHierarchyListener(hierarchyListeners[k]);
+        for (int length = (hierarchyListeners = this.getHierarchyListeners()).length, i = 0; i < length; ++i) {
+            this.removeHierarchyListener(hierarchyListeners[i]);
         }
         KeyListener[] keyListeners;
-        for (int length4 = (keyListeners = this.getKeyListeners()).length, l = 0; l < length4; ++l) {
-            this.removeKeyListener(keyListeners[l]);
+        for (int length = (keyListeners = this.getKeyListeners()).length, i = 0; i < length; ++i) {
+            this.removeKeyListener(keyListeners[i]);
         }
         MouseListener[] mouseListeners;
-        for (int length5 = (mouseListeners = this.getMouseListeners()).length, n = 0; n < length5; ++n) {
-            this.removeMouseListener(mouseListeners[n]);
+        for (int length = (mouseListeners = this.getMouseListeners()).length, i = 0; i < length; ++i) {
+            this.removeMouseListener(mouseListeners[i]);
         }
         HierarchyBoundsListener[] hierarchyBoundsListeners;
-        for (int length6 = (hierarchyBoundsListeners = this.getHierarchyBoundsListeners()).length, n2 = 0; n2 < length6; ++n2) {
-            this.removeHierarchyBoundsListener(hierarchyBoundsListeners[n2]);
+        for (int length = (hierarchyBoundsListeners = this.getHierarchyBoundsListeners()).length, i = 0; i < length; ++i) {
+            this.removeHierarchyBoundsListener(hierarchyBoundsListeners[i]);
         }
         InputMethodListener[] inputMethodListeners;
-        for (int length7 = (inputMethodListeners = this.getInputMethodListeners()).length, n3 = 0; n3 < length7; ++n3) {
-            this.removeInputMethodListener(inputMethodListeners[n3]);
+        for (int length = (inputMethodListeners = this.getInputMethodListeners()).length, i = 0; i < length; ++i) {
+            this.removeInputMethodListener(inputMethodListeners[i]);
         }
         MouseMotionListener[] mouseMotionListeners;
-        for (int length8 = (mouseMotionListeners = this.getMouseMotionListeners()).length, n4 = 0; n4 < length8; ++n4) {
-            this.removeMouseMotionListener(mouseMotionListeners[n4]);
+        for (int length = (mouseMotionListeners = this.getMouseMotionListeners()).length, i = 0; i < length; ++i) {
+            this.removeMouseMotionListener(mouseMotionListeners[i]);
         }
         MouseWheelListener[] mouseWheelListeners;
-        for (int length9 = (mouseWheelListeners = this.getMouseWheelListeners()).length, n5 = 0; n5 < length9; ++n5) {
-            this.removeMouseWheelListener(mouseWheelListeners[n5]);
+        for (int length = (mouseWheelListeners = this.getMouseWheelListeners()).length, i = 0; i < length; ++i) {
+            this.removeMouseWheelListener(mouseWheelListeners[i]);
         }
         PropertyChangeListener[] propertyChangeListeners;
-        for (int length10 = (propertyChangeListeners = this.getPropertyChangeListeners()).length, n6 = 0; n6 < length10; ++n6) {
-            this.removePropertyChangeListener(propertyChangeListeners[n6]);
+        for (int length = (propertyChangeListeners = this.getPropertyChangeListeners()).length, i = 0; i < length; ++i) {
+            this.removePropertyChangeListener(propertyChangeListeners[i]);
         }
         this.addMouseListener(this.bot.getMouseEventHandler());
         this.addMouseMotionListener(this.bot.getMouseEventHandler());
@@ -145,15 +147,15 @@ public abstract class WrappedCanvas extends Canvas
     private void logNearbyNpcs() {
         final XNPC[] localNpcs = this.bot.getClient().accessor.getLocalNpcs();
         for (int i = 0; i < localNpcs.length; ++i) {
-            final XNPC xnpc;
-            if ((xnpc = localNpcs[i]) != null) {
-                final int[] walkingQueueX = xnpc.getWalkingQueueX();
-                final int[] walkingQueueY = xnpc.getWalkingQueueY();
-                if (walkingQueueX != null && walkingQueueY != null && xnpc.getDefinition() != null) {
-                    final int n = this.bot.getClient().accessor.getMapBaseX() + walkingQueueX[0];
-                    final int n2 = this.bot.getClient().accessor.getMapBaseY() + walkingQueueY[0];
+            final XNPC npc;
+            if ((npc = localNpcs[i]) != null) {
+                final int[] walkingQueueX = npc.getWalkingQueueX();
+                final int[] walkingQueueY = npc.getWalkingQueueY();
+                if (walkingQueueX != null && walkingQueueY != null && npc.getDefinition() != null) {
+                    final int x = this.bot.getClient().accessor.getMapBaseX() + walkingQueueX[0];
+                    final int y = this.bot.getClient().accessor.getMapBaseY() + walkingQueueY[0];
                     final int plane = this.bot.getClient().accessor.getPlane();
-                    Console.log(new StringBuilder().insert(0, KeyboardInputFilter.xorDecodeString("")).append(this.bot.getClient().accessor.getCurrentWorld()).append(BotKeyListener.xorDecodeString("")).append(i).append(KeyboardInputFilter.xorDecodeString("")).append(xnpc.getDefinition().getId()).append(BotKeyListener.xorDecodeString("")).append(n).append(KeyboardInputFilter.xorDecodeString("")).append(n2).append(BotKeyListener.xorDecodeString("")).append(plane).toString());
+                    Console.log(new StringBuilder().insert(0, KeyboardInputFilter.xorDecodeString("")).append(this.bot.getClient().accessor.getCurrentWorld()).append(BotKeyListener.xorDecodeString("")).append(i).append(KeyboardInputFilter.xorDecodeString("")).append(npc.getDefinition().getId()).append(BotKeyListener.xorDecodeString("")).append(x).append(KeyboardInputFilter.xorDecodeString("")).append(y).append(BotKeyListener.xorDecodeString("")).append(plane).toString());
                 }
             }
         }
@@ -170,8 +172,8 @@ public abstract class WrappedCanvas extends Canvas
         this.lastTabRepaintTime = System.currentTimeMillis();
     }
     
-    public static BufferedImage createBuffer(final int n, final int n2, final int transparency) {
-        return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration().createCompatibleImage(n, n2, transparency);
+    public static BufferedImage createBuffer(final int width, final int height, final int transparency) {
+        return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration().createCompatibleImage(width, height, transparency);
     }
     
     @Override
@@ -182,12 +184,12 @@ public abstract class WrappedCanvas extends Canvas
         try {
             this.throttleFrame();
             this.paintClient();
-            final int n = (BotApplication.getInstance().getBotManager().getCurrentBot() == this.bot) ? 1 : 0;
+            final int isCurrentBot = (BotApplication.getInstance().getBotManager().getCurrentBot() == this.bot) ? 1 : 0;
             // The tab preview is refreshed at most every 100 ms
-            final int n2 = (!BotApplication.getInstance().isMinimized() && BotApplication.getInstance().getMainFrame().getSidePanel().getTabPreview().isVisible() && System.currentTimeMillis() - this.lastTabRepaintTime >= 100L) ? 1 : 0;
-            if (n != 0 || n2 != 0) {
+            final int tabPreviewDue = (!BotApplication.getInstance().isMinimized() && BotApplication.getInstance().getMainFrame().getSidePanel().getTabPreview().isVisible() && System.currentTimeMillis() - this.lastTabRepaintTime >= 100L) ? 1 : 0;
+            if (isCurrentBot != 0 || tabPreviewDue != 0) {
                 this.paintFrame();
-                if (n2 != 0) {
+                if (tabPreviewDue != 0) {
                     this.scaleToTabBuffer();
                 }
                 return this.gameBuffer.createGraphics();
@@ -201,22 +203,22 @@ public abstract class WrappedCanvas extends Canvas
     }
     
     @Override
-    public void setLocation(final int n, final int n2) {
-        super.setLocation(n, super.getY());
+    public void setLocation(final int x, final int y) {
+        super.setLocation(x, super.getY());
     }
     
     private void paintFrame() {
         if (this.gameBuffer.getWidth() != this.getWidth() || this.gameBuffer.getHeight() != this.getHeight()) {
             this.bufferWidth = this.getWidth();
             this.bufferHeight = this.getHeight();
-            this.gameBuffer = createBuffer(this.bufferWidth, this.bufferHeight, 1);
-            this.frontBuffer = createBuffer(this.bufferWidth, this.bufferHeight, 1);
+            this.gameBuffer = createBuffer(this.bufferWidth, this.bufferHeight, Transparency.OPAQUE);
+            this.frontBuffer = createBuffer(this.bufferWidth, this.bufferHeight, Transparency.OPAQUE);
         }
         final Graphics2D graphics2D;
         (graphics2D = this.frontBuffer.createGraphics()).drawImage(this.gameBuffer, 0, 0, null);
         if (!BotApplication.getInstance().isPaintingDisabled()) {
             if (this.uiFont == null) {
-                this.uiFont = new Font(BotKeyListener.xorDecodeString(""), 1, 12);
+                this.uiFont = new Font(BotKeyListener.xorDecodeString(""), Font.BOLD, 12);
             }
             graphics2D.setFont(this.uiFont);
             final Iterator<Painter> iterator = this.bot.getPainters().iterator();
@@ -288,13 +290,13 @@ public abstract class WrappedCanvas extends Canvas
     }
     
     public WrappedCanvas() {
-        this.bufferWidth = 765;
-        this.bufferHeight = 503;
+        this.bufferWidth = defaultWidth;
+        this.bufferHeight = defaultHeight;
         this.fallbackGraphics = new NullGraphics();
-        this.ignoreStartupDelay = false;
+        this.ignoreRenderThrottle = false;
         this.inputChecked = new AtomicBoolean(false);
         // Waits until the bot is loaded and the client has registered its listeners
-        this.renderThread = new Thread(() -> {
+        this.inputCheckThread = new Thread(() -> {
             try {
                 while (this.bot == null || !this.bot.isLoaded() || this.getMouseListeners().length < 1) {
                     Thread.sleep(100L);
@@ -307,12 +309,12 @@ public abstract class WrappedCanvas extends Canvas
         this.lastPaintTime = -1L;
         this.bot = this.getBot();
         this.logger = this.bot.getLogger();
-        this.gameBuffer = createBuffer(this.bufferWidth, this.bufferHeight, 1);
-        this.frontBuffer = createBuffer(this.bufferWidth, this.bufferHeight, 1);
-        this.tabBuffer = new BufferedImage(211, 124, 1);
+        this.gameBuffer = createBuffer(this.bufferWidth, this.bufferHeight, Transparency.OPAQUE);
+        this.frontBuffer = createBuffer(this.bufferWidth, this.bufferHeight, Transparency.OPAQUE);
+        this.tabBuffer = new BufferedImage(211, 124, BufferedImage.TYPE_INT_RGB);
         this.bot.setCanvas(this);
         this.setFocusTraversalKeysEnabled(false);
-        this.renderThread.start();
+        this.inputCheckThread.start();
         this.bot.getTabPanel().repaint();
     }
     
@@ -330,12 +332,12 @@ public abstract class WrappedCanvas extends Canvas
         return FeatureFlags.defaultMirrorFps;
     }
     
-    private BufferedImage scaleImage(final BufferedImage bufferedImage, final int n, final int n2) {
-        final BufferedImage bufferedImage2 = new BufferedImage(n, n2, 2);
+    private BufferedImage scaleImage(final BufferedImage image, final int width, final int height) {
+        final BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D graphics2D;
-        (graphics2D = bufferedImage2.createGraphics()).drawImage(bufferedImage.getScaledInstance(n, n2, 4), 0, 0, null);
+        (graphics2D = scaled.createGraphics()).drawImage(image.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
         graphics2D.dispose();
-        return bufferedImage2;
+        return scaled;
     }
     
     public BufferedImage getTabBuffer() {
@@ -343,7 +345,7 @@ public abstract class WrappedCanvas extends Canvas
     }
     
     private void throttleFrame() {
-        if (!this.ignoreStartupDelay && BotApplication.getInstance().isRenderThrottled()) {
+        if (!this.ignoreRenderThrottle && BotApplication.getInstance().isRenderThrottled()) {
             try {
                 Thread.sleep(40L);
             }
