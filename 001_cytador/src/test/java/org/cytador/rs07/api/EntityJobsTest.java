@@ -25,7 +25,7 @@ import org.cytador.rs07.script.MethodProvider;
 import org.cytador.rs07.utility.Condition;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of the issue on finding entities and interacting with them through the menu, against the stand-in. */
+/** Finding entities and interacting with them through the menu, against the stand-in. */
 class EntityJobsTest {
 
     private static final String SCENE = "base 3200 3200 0\nplayer 3222 3218 Tester\nnpc 3078 3225 3220 Man Talk-to,Attack 2\n"

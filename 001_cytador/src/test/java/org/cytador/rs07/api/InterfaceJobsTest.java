@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs of the widgets, tabs, dialogues, chatbox, settings and typing issue, run in this order against one stand-in. */
+/** Widgets, tabs, dialogues, chatbox, settings and typing, run in this order against one stand-in. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class InterfaceJobsTest {
 

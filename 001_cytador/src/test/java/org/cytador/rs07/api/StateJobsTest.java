@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs of the skills, configs, experience, combat, prayer and magic state issue, run in this order against one stand-in. */
+/** Skills, configs, experience, combat, prayer and magic state, run in this order against one stand-in. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StateJobsTest {
 

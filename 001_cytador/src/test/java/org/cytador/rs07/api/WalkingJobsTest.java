@@ -23,7 +23,7 @@ import org.cytador.rs07.input.mouse.MiniMapTileDestination;
 import org.cytador.rs07.script.MethodProvider;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of the issue on walking, map queries, web walking and the camera, against the stand-in. */
+/** Walking, map queries, web walking and the camera, against the stand-in. */
 class WalkingJobsTest {
 
     private static final String SCENE = "base 3200 3200 0\nplayer 3222 3218 Tester\nnpc 2692 3219 3224 Guard Attack 21\n"

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs of the worlds, logging out and painting helpers issue, run in this order against one stand-in. */
+/** Worlds, logging out and painting helpers, run in this order against one stand-in. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorldJobsTest {
 
